@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ir.telrovik.passenger.R;
+
+public class HistoryFragment extends Fragment {
+    /**
+     * Arguments go into a Bundle so they are restored when the fragment is recreated.
+     */
+    public static HistoryFragment newInstance(int someInt, String someTitle) {
+        HistoryFragment pageFragment = new HistoryFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("someInt", someInt);
+        bundle.putString("someTitle", someTitle);
+        pageFragment.setArguments(bundle);
+        return pageFragment;
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager adds the view.
+        return (ViewGroup) inflater.inflate(
+                R.layout.fragment_history, container, false);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * Converts a serializable item into its JSON form.
+ */
+public interface JsonSerializer {
+    public JSONObject toJson(SerializableItem item);
+}

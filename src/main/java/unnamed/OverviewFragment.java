@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ir.telrovik.passenger.R;
+
+public class OverviewFragment extends Fragment {
+    /**
+     * Stores the arguments in a Bundle so they survive fragment recreation.
+     */
+    public static OverviewFragment newInstance(int someInt, String someTitle) {
+        OverviewFragment pageFragment = new OverviewFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("someInt", someInt);
+        bundle.putString("someTitle", someTitle);
+        pageFragment.setArguments(bundle);
+        return pageFragment;
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // attachToRoot is false; the container attaches the view itself.
+        return (ViewGroup) inflater.inflate(
+                R.layout.fragment_overview, container, false);
+    }
+}

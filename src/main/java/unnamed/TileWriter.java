@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.os.Parcel;
+
+import com.google.android.gms.maps.model.Tile;
+
+public class TileWriter {
+
+	public static void writeToParcel(Tile obj, Parcel dest, int flags) {
+		// Field 4 is an object and is omitted when null because of the false argument.
+		int size = ParcelWriter.beginObjectHeader(dest);
+		ParcelWriter.writeValue(dest, 1, obj.a());
+		ParcelWriter.writeValue(dest, 2, obj.b);
+		ParcelWriter.writeValue(dest, 3, obj.c);
+		ParcelWriter.writeObject(dest, 4, obj.d, false);
+		ParcelWriter.finishObjectHeader(dest, size);
+	}
+}

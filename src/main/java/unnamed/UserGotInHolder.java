@@ -1,0 +1,14 @@
+package unnamed;
+
+import ir.telrovik.passenger.models.ClsUserGotIn;
+
+/**
+ * Wraps a user-got-in record for passing around.
+ */
+public class UserGotInHolder {
+    ClsUserGotIn userGotIn;
+
+    public UserGotInHolder(ClsUserGotIn taxiGetIn) {
+        this.userGotIn = taxiGetIn;
+    }
+}
