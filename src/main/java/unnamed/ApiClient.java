@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import okhttp3.OkHttpClient;
 import retrofit2.GsonConverterFactory;
 import retrofit2.Retrofit;
 
@@ -29,7 +30,7 @@ public class ApiClient
 
         // The interceptor is the only one on this client, so all logging and cookie handling
         // happens there.
-        OkHttpClient client = new OkHttpClient.Builder().a(interceptor).a();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
@@ -43,7 +44,7 @@ public class ApiClient
         LoggingInterceptor interceptor = new LoggingInterceptor();
         interceptor.setContext(context);
 
-        OkHttpClient client = new OkHttpClient.Builder().a(interceptor).a();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)

@@ -21,7 +21,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
 
         // Points at this activity once it is resumed.
@@ -29,7 +29,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // Lets async work check whether the activity is gone before touching it.
         destroyed = true;

@@ -14,7 +14,7 @@ public class BaseSimpleActivity extends Activity {
     public Activity activity;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must be called before content is set, hence right after super.onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Connection;
+
 /**
  * Holds a single connection reference.
  */

@@ -10,6 +10,13 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+
 public class LoggingInterceptor implements Interceptor {
 
 
@@ -29,40 +36,40 @@ public class LoggingInterceptor implements Interceptor {
         //================================================================================
         // Adding Sessin ID to Requests
         //================================================================================
-        Request request = chain.a();
+        Request request = chain.request();
         SessionStore sessionStore = new SessionStore(context);
         if(sessionStore.isLoggedIn()) {
             String sessionId = sessionStore.getPassenger().session_id;
             AppLogger.logDebug("RidePassenger", "sessionId: <hidden>");
-            request = request.e()
-                    .b("Cookie", "sessionid=" + sessionId)
-                    .a();
+            request = request.newBuilder()
+                    .addHeader("Cookie", "sessionid=" + sessionId)
+                    .build();
         }
 
         // The request has already been executed here, so t1 and t2 time only the logging, not the
         // network round trip.
-        Response response = chain.a(request);
+        Response response = chain.proceed(request);
 
         long t1 = System.nanoTime();
 
-        String requestLog = String.format("Sending request %s on %s%n",request.a(), chain.b());
-        if (request.b().compareToIgnoreCase("post")==0) {
+        String requestLog = String.format("Sending request %s on %s%n",request.url(), chain.connection());
+        if (request.method().compareToIgnoreCase("post")==0) {
             requestLog = "\n"+requestLog+"\n"+requestBodyToString(request);
         }
 
         AppLogger.logDebug("RidePassenger", "REQUEST:\n" + requestLog);
         long t2 = System.nanoTime();
-        ResponseBody body = response.g();
+        ResponseBody body = response.body();
         MediaType contentType = body.contentType();
 
-        String responseLog = String.format("Received response for %s in %.1fms%n", response.a().a(), (t2 - t1) / 1e6d);
+        String responseLog = String.format("Received response for %s in %.1fms%n", response.request().url(), (t2 - t1) / 1e6d);
 
         String bodyString = "";
 
         try {
             // If reading fails, bodyString stays empty and the replacement body created below is
             // empty as well.
-            bodyString = response.g().string();
+            bodyString = response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -79,21 +86,21 @@ public class LoggingInterceptor implements Interceptor {
             e.printStackTrace();
         }
 
-        if(response.c())
+        if(response.isSuccessful())
             AppLogger.logDebug("RidePassenger", "RESPONSE:\n" + responseLog + "\n" + bodyString);
         else
             AppLogger.logError("RidePassenger", "RESPONSE:\n" + responseLog + "\n" + bodyString);
 
         // The original body has been consumed, so the response must get a fresh body or downstream
         // converters would read nothing.
-        response = response.h().a(ResponseBody.create(contentType, bodyString)).a();
+        response = response.newBuilder().body(ResponseBody.create(contentType, bodyString)).build();
 
         // For non-success codes, the body is replaced with a serialized RequestDetails; if parsing
         // fails, a default with score -1 and origin "error" is used.
-        if (!response.c()) {
+        if (!response.isSuccessful()) {
             RequestDetails errorDetails;
             try {
-                errorDetails = new Gson().fromJson(response.g().string(), RequestDetails.class);
+                errorDetails = new Gson().fromJson(response.body().string(), RequestDetails.class);
             } catch (Exception e) {
                 AppLogger.logError("RidePassenger", "Error Calling WS: " + e.getMessage());
                 errorDetails = null;
@@ -104,7 +111,7 @@ public class LoggingInterceptor implements Interceptor {
                 errorDetails.setScore(-1);
                 errorDetails.setOrigin("error");
             }
-            response = response.h().a(ResponseBody.create(response.g().contentType(), new Gson().toJson(errorDetails))).a();
+            response = response.newBuilder().body(ResponseBody.create(response.body().contentType(), new Gson().toJson(errorDetails))).build();
         }
 
         return response;
@@ -116,10 +123,10 @@ public class LoggingInterceptor implements Interceptor {
         try {
             // Writing is done from a rebuilt copy of the request, so the request that was sent is
             // left untouched.
-            final Request copy = request.e().a();
+            final Request copy = request.newBuilder().build();
             final Buffer buffer = new Buffer();
-            copy.d().writeTo(buffer);
-            outString = buffer.p();
+            copy.body().writeTo(buffer);
+            outString = buffer.readUtf8();
         } catch (final IOException e) {
             // Ignore
         }

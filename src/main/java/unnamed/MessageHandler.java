@@ -26,6 +26,7 @@ import ir.telrovik.passenger.models.ClsUserGotIn;
 import ir.telrovik.passenger.models.State;
 import ir.telrovik.passenger.models.StateAction;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -176,7 +177,7 @@ public class MessageHandler {
 		intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent1.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 		context.startActivity(intent1);
-		EventHub.getInstance().post(new EventTaxiAccepted());
+		EventBus.getDefault().post(new EventTaxiAccepted());
 
 		// The action is posted as a NamedJson on the event hub. Whatever subscribes to it decides
 		// how it is sent.
@@ -189,7 +190,7 @@ public class MessageHandler {
 			e.printStackTrace();
 		}
 
-		EventHub.getInstance().post(new NamedJson(action, parameters));
+		EventBus.getDefault().post(new NamedJson(action, parameters));
 	}
 
 	private void onPushMessage(String messageText) {
@@ -221,7 +222,7 @@ public class MessageHandler {
 		intent3.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 		intent3.putExtra("taxi_canceled", messageText);
 		context.startActivity(intent3);
-		EventHub.getInstance().post(new TaxiCancelledHolder(new ClsTaxiCancelled(messageType, messageText)));
+		EventBus.getDefault().post(new TaxiCancelledHolder(new ClsTaxiCancelled(messageType, messageText)));
 
 		String action = "user/" + store.getPassenger().pk + "/action";
 		JSONObject parameters = new JSONObject();
@@ -232,7 +233,7 @@ public class MessageHandler {
 			e.printStackTrace();
 		}
 
-		EventHub.getInstance().post(new NamedJson(action, parameters));
+		EventBus.getDefault().post(new NamedJson(action, parameters));
 	}
 
 	/**
@@ -250,7 +251,7 @@ public class MessageHandler {
 		intent4.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 		intent4.putExtra("not_find", messageText);
 		context.startActivity(intent4);
-		EventHub.getInstance().post(new TaxiNotFoundHolder(new ClsTaxiNotFound(messageType, messageText)));
+		EventBus.getDefault().post(new TaxiNotFoundHolder(new ClsTaxiNotFound(messageType, messageText)));
 
 		String action = "user/" + store.getPassenger().pk + "/action";
 		JSONObject parameters = new JSONObject();
@@ -261,13 +262,12 @@ public class MessageHandler {
 			e.printStackTrace();
 		}
 
-		EventHub.getInstance().post(new NamedJson(action, parameters));
+		EventBus.getDefault().post(new NamedJson(action, parameters));
 
 	}
 
 	/**
-	 * showActivityFor only builds an intent and never starts it, so no feedback screen opens from
-	 * here.
+	 * showActivityFor opens the feedback screen.
 	 */
 	private void onUserFeedback(String messageText) {
 		playAlert(context);
@@ -282,7 +282,7 @@ public class MessageHandler {
 			e.printStackTrace();
 		}
 
-		EventHub.getInstance().post(new NamedJson(action, parameters));
+		EventBus.getDefault().post(new NamedJson(action, parameters));
 	}
 
 	/**
@@ -301,7 +301,7 @@ public class MessageHandler {
 		intent9.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 		intent9.putExtra("user_got_in", messageText);
 		context.startActivity(intent9);
-		EventHub.getInstance().post(new UserGotInHolder(new ClsUserGotIn(messageType, messageText)));
+		EventBus.getDefault().post(new UserGotInHolder(new ClsUserGotIn(messageType, messageText)));
 	}
 
 	/**
@@ -312,7 +312,7 @@ public class MessageHandler {
 			return;
 
 		playAlert(context);
-		EventHub.getInstance().post(new EventUserGotOut());
+		EventBus.getDefault().post(new EventUserGotOut());
 	}
 
 	/**
@@ -323,7 +323,7 @@ public class MessageHandler {
 		if (store.getState() == State.TaxiSelected || store.getState() == State.SubmittedRequest || store.getState() == State.UserGotIn) {
 			try {
 				ClsTaxiPosition pos = new ClsTaxiPosition(message.getDouble("lat"), message.getDouble("lng"), message.getInt("estimated_arrival_duration"), message.getInt("estimated_arrival_distance"));
-				EventHub.getInstance().post(new TaxiPositionHolder(pos));
+				EventBus.getDefault().post(new TaxiPositionHolder(pos));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -332,7 +332,7 @@ public class MessageHandler {
 
 	private void onTaxiRequestStatus(String messageText) {
 		if (store.getState() == State.SubmittedRequest) {
-			EventHub.getInstance().post(new StringHolder(messageText));
+			EventBus.getDefault().post(new StringHolder(messageText));
 		}
 	}
 
@@ -445,6 +445,7 @@ public class MessageHandler {
 				intent_primary.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 				break;
 		}
+		context.startActivity(intent_primary);
 
 	}
 }

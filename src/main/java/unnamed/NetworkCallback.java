@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Exactly one of these methods receives the outcome of an enqueued call; onResponse may itself
  * throw IOException.

@@ -5,13 +5,14 @@ import android.content.Context;
 
 import com.crashlytics.android.Crashlytics;
 
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
-import unnamed.ImageManager;
-import unnamed.ImageManagerConfig;
 import unnamed.KitInitializer;
-import unnamed.MemoryCache;
-import unnamed.QueueProcessingType;
 
 /**
  * Application subclass; onCreate runs once per process before any activity, so everything here is
@@ -39,21 +40,21 @@ public class General extends Application {
         );
 
         // Image loader: 2 MB memory cache, 50 MB disk cache
-        ImageManagerConfig imageConfig = new ImageManagerConfig.Builder(this)
-                .setMaxImageSize(480, 800)
-                .setMaxDiskImageSize(480, 800, null)
-                .setThreadPoolSize(3)
-                .setThreadPriority(3)
-                .setQueueProcessingType(QueueProcessingType.FIFO)
-                .enableCache()
-                .setMemoryCache(new MemoryCache(1024 * 1024 * 2))
-                .setMemoryCacheSize(1024 * 1024 * 2)
-                .setDiskCacheSize(50 * 1024 * 1024)
-                .enableLogging()
+        ImageLoaderConfiguration imageConfig = new ImageLoaderConfiguration.Builder(this)
+                .memoryCacheExtraOptions(480, 800)
+                .diskCacheExtraOptions(480, 800, null)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(1024 * 1024 * 2))
+                .memoryCacheSize(1024 * 1024 * 2)
+                .diskCacheSize(50 * 1024 * 1024)
+                .writeDebugLogs()
                 .build();
         // The loader must be initialised here, before any activity calls
-        // ImageManager.getInstance().load.
-        ImageManager.getInstance().init(imageConfig);
+        // ImageLoader.getInstance().displayImage.
+        ImageLoader.getInstance().init(imageConfig);
 
     }
 }

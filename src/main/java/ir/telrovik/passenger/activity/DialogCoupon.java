@@ -16,6 +16,8 @@ import ir.telrovik.passenger.General;
 import ir.telrovik.passenger.R;
 import ir.telrovik.passenger.models.ClsCoupon;
 
+import org.greenrobot.eventbus.EventBus;
+
 import retrofit2.Response;
 
 import unnamed.ApiClient;
@@ -23,7 +25,6 @@ import unnamed.ApiResponse;
 import unnamed.AppLogger;
 import unnamed.BaseSimpleActivity;
 import unnamed.DialogCallback;
-import unnamed.EventBus;
 import unnamed.RequestDetails;
 import unnamed.TokenHolder;
 
@@ -82,7 +83,7 @@ public class DialogCoupon extends BaseSimpleActivity implements View.OnClickList
     private void redeemCoupon() {
         // The entered text is posted without being checked here, so redeem works even if check was
         // never pressed.
-        EventBus eventBus = EventBus.getInstance();
+        EventBus eventBus = EventBus.getDefault();
         eventBus.post(new TokenHolder(edtCouponId.getText().toString()));
         // Posting happens before finish so the receiver gets the code while this dialog is still
         // alive.

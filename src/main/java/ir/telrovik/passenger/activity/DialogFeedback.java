@@ -12,6 +12,8 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import ir.telrovik.passenger.R;
@@ -24,7 +26,6 @@ import unnamed.ApiResponse;
 import unnamed.AppLogger;
 import unnamed.BaseSimpleActivity;
 import unnamed.DialogCallback;
-import unnamed.ImageManager;
 import unnamed.RequestDetails;
 import unnamed.SessionStore;
 
@@ -67,14 +68,14 @@ public class DialogFeedback extends BaseSimpleActivity {
             finish();
         } else {
 
-            ImageManager.getInstance().load(driver.getDriver_picture_url(), imgCircleDriverPic);
+            ImageLoader.getInstance().displayImage(driver.getDriver_picture_url(), imgCircleDriverPic);
             txtDriverName.setText(driver.getDriver_name());
 
             btnFeedback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ApiClient.createUserApi(getApplicationContext())
-                            .submitFeedback(ratingBar.getRating(), edtDescription.getText().toString())
+                            .sendFeedback(ratingBar.getRating(), edtDescription.getText().toString())
                             .enqueue(new DialogCallback<ApiResponse<Boolean>>(activity2, true, true) {
                         @Override
                         public void onSuccess(Response<ApiResponse<Boolean>> response) {

@@ -29,9 +29,10 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.AddressSearchAdapter;
 import unnamed.BaseSimpleActivity;
-import unnamed.EventBus;
 import unnamed.IconFontHelper;
 import unnamed.RideDatabaseHelper;
 import unnamed.SearchAddressHolder;
@@ -121,7 +122,7 @@ public class DialogLocationSearch extends BaseSimpleActivity {
                 // finish only schedules closing, so the event posted below still goes out.
                 finish();
 
-                EventBus eventBus = EventBus.getInstance();
+                EventBus eventBus = EventBus.getDefault();
                 eventBus.post(new SearchAddressHolder(searchedAddress, searchType));
             }
         });
@@ -191,7 +192,7 @@ public class DialogLocationSearch extends BaseSimpleActivity {
                     // A history pick is posted the same way as a search pick, with the search type
                     // read when the row is tapped.
                     finish();
-                    EventBus eventBus = EventBus.getInstance();
+                    EventBus eventBus = EventBus.getDefault();
                     eventBus.post(new SearchAddressHolder(address, searchType));
                 }
             });

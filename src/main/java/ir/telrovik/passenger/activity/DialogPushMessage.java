@@ -13,6 +13,9 @@ import ir.telrovik.passenger.General;
 import ir.telrovik.passenger.R;
 import ir.telrovik.passenger.models.ClsPushMessage;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -21,10 +24,8 @@ import unnamed.ApiResponse;
 import unnamed.AppLogger;
 import unnamed.BaseSimpleActivity;
 import unnamed.DialogCallback;
-import unnamed.EventBus;
 import unnamed.RequestDetails;
 import unnamed.SessionStore;
-import unnamed.Subscribe;
 import unnamed.TaxiCancelledHolder;
 
 public class DialogPushMessage extends BaseSimpleActivity {
@@ -74,7 +75,7 @@ public class DialogPushMessage extends BaseSimpleActivity {
             return;
         }
 
-        Call<ApiResponse<Boolean>> call = ApiClient.createUserApi(this).sendPushMessage(prefs.getTaxiRequestPk(), mess);
+        Call<ApiResponse<Boolean>> call = ApiClient.createUserApi(this).sendMessage(prefs.getTaxiRequestPk(), mess);
 
         call.enqueue(new DialogCallback<ApiResponse<Boolean>>(this, false, true) {
             @Override

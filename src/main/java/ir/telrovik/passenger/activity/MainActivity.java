@@ -49,6 +49,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import ir.telrovik.passenger.General;
 import ir.telrovik.passenger.R;
@@ -77,6 +78,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
 import retrofit2.Response;
@@ -92,12 +95,10 @@ import unnamed.DialogCallback;
 import unnamed.DialogHelper;
 import unnamed.DirectionsParser;
 import unnamed.DriverInfoHolder;
-import unnamed.EventBus;
 import unnamed.EventTaxiAccepted;
 import unnamed.EventUserGotOut;
 import unnamed.IconFactory;
 import unnamed.IconFontHelper;
-import unnamed.ImageLoader;
 import unnamed.LocationCallback;
 import unnamed.LocationTracker;
 import unnamed.MapMarker;
@@ -109,7 +110,6 @@ import unnamed.RideDatabaseHelper;
 import unnamed.SearchAddressHolder;
 import unnamed.SessionStore;
 import unnamed.StringHolder;
-import unnamed.Subscribe;
 import unnamed.TaxiCancelledHolder;
 import unnamed.TaxiNotFoundHolder;
 import unnamed.TaxiPositionHolder;
@@ -118,6 +118,8 @@ import unnamed.UserGotInHolder;
 
 public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.GpsStateListener {
     public static boolean isActive = false;
+    /** The directions service; like ApiClient.baseUrl, set it before routes are drawn. */
+    public static String directionsUrl = "https://maps.googleapis.com/maps/api/directions/";
     @Bind(R.id.coordinatorLayout)
     CoordinatorLayout coordinatorLayout;
     @Bind(R.id.drawer_layout)
@@ -877,7 +879,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ApiClient.createUserApi(General.appContext)
-                        .sendStateAction(StateAction.CancelSubmit, appStore.getTaxiRequestPk())
+                        .performAction(StateAction.CancelSubmit, appStore.getTaxiRequestPk())
                         .enqueue(new DialogCallback<ApiResponse<Boolean>>(currentActivity, true,true) {
                     @Override
                     public void onSuccess(final Response<ApiResponse<Boolean>> response) {
@@ -1370,7 +1372,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
         }
         if (taxiRequest.dstPoint != null) {
             ApiClient.createUserApi(this)
-                    .getCost(Double.toString(taxiRequest.srcPoint.b), Double.toString(taxiRequest.srcPoint.c), Double.toString(taxiRequest.dstPoint.b), Double.toString(taxiRequest.dstPoint.c),promoCode)
+                    .calculateRideCost(Double.toString(taxiRequest.srcPoint.b), Double.toString(taxiRequest.srcPoint.c), Double.toString(taxiRequest.dstPoint.b), Double.toString(taxiRequest.dstPoint.c),promoCode)
                     .enqueue(new DialogCallback<ApiResponse<ClsCost>>(this,false,false) {
                 @Override
                 public void onSuccess(final Response<ApiResponse<ClsCost>> response) {
@@ -1448,18 +1450,18 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
     }
 
     public void showLoginSnackbar() {
-        Snackbar snackbar = Snackbar.a(coordinatorLayout, "به منظور ارسال درخواست وارد شوید", Snackbar.LENGTH_LONG)
-                .a("ورود", new View.OnClickListener() {
+        Snackbar snackbar = Snackbar.make(coordinatorLayout, "به منظور ارسال درخواست وارد شوید", Snackbar.LENGTH_LONG)
+                .setAction("ورود", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startActivity(new Intent(General.appContext, LoginRegisterActivity.class));
                     }
                 });
-        snackbar.a(getResources().getColor(R.color.orange));
-        View snaxkbarView = snackbar.a();
+        snackbar.setActionTextColor(getResources().getColor(R.color.orange));
+        View snaxkbarView = snackbar.getView();
         TextView textView = (TextView) snaxkbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(getResources().getColor(2131492868));
-        snackbar.b();
+        snackbar.show();
     }
 
     public void txtMenu(View view) {
@@ -1520,7 +1522,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
         }
         // The passenger's actual last fix is sent as well as the chosen source. A missing
         // destination is sent as empty strings.
-        ApiClient.createUserApi(this).requestTaxi(Double.toString(taxiRequest.srcPoint.b), Double.toString(taxiRequest.srcPoint.c),
+        ApiClient.createUserApi(this).sendTaxiRequest(Double.toString(taxiRequest.srcPoint.b), Double.toString(taxiRequest.srcPoint.c),
                     Double.toString(lastLocation.getLatitude()), Double.toString(lastLocation.getLongitude()),
                     taxiRequest.dstPoint==null? "" : Double.toString(taxiRequest.dstPoint.b),
                     taxiRequest.dstPoint==null? "" : Double.toString(taxiRequest.dstPoint.c),
@@ -1579,11 +1581,11 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
         // Logout is blocked once a request has been submitted or is in a later state, based on the
         // stateId ordering.
         if(getState().getStateId() >= State.SubmittedRequest.getStateId()) {
-            Snackbar snackbar = Snackbar.a(coordinatorLayout, "لطفا قبل از خروج وضعیت درخواست فعلی خود را مشخص کنید", Snackbar.LENGTH_LONG);
-            View snaxkbarView = snackbar.a();
+            Snackbar snackbar = Snackbar.make(coordinatorLayout, "لطفا قبل از خروج وضعیت درخواست فعلی خود را مشخص کنید", Snackbar.LENGTH_LONG);
+            View snaxkbarView = snackbar.getView();
             TextView textView = (TextView) snaxkbarView.findViewById(R.id.snackbar_text);
             textView.setTextColor(getResources().getColor(2131492868));
-            snackbar.b();
+            snackbar.show();
         } else {
             ApiClient.createUserApi(this).logout().enqueue(new DialogCallback<ApiResponse<Boolean>>(this, true,true) {
                 @Override
@@ -1833,7 +1835,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
         String sensor = "sensor=false";
         String parameters = str_origin + "&" + str_dest + "&" + sensor;
         String output = "json";
-        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
+        String url = directionsUrl + output + "?" + parameters;
         return url;
     }
 

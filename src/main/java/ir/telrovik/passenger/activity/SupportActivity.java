@@ -43,7 +43,7 @@ public class SupportActivity extends BaseAppCompatActivity {
      */
     public void btnSupport(View view) {
         ApiClient.createUserApi(currentActivity)
-                .sendSupportMessage(edtSupportMsg.getText().toString())
+                .sendSupportTicket(edtSupportMsg.getText().toString())
                 .enqueue(new DialogCallback<ApiResponse<String>>(currentActivity, true, false) {
 
                     @Override

@@ -9,36 +9,38 @@ import android.widget.Toast;
 
 import ir.telrovik.passenger.models.ClsSetting;
 
+import org.eclipse.paho.android.service.MqttAndroidClient;
+import org.eclipse.paho.client.mqttv3.DisconnectedBufferOptions;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
 import unnamed.AppLogger;
 import unnamed.BooleanHolder;
-import unnamed.EventBus;
 import unnamed.MessageHandler;
-import unnamed.MqttActionListener;
-import unnamed.MqttBufferOptions;
-import unnamed.MqttCallbackListener;
-import unnamed.MqttConnectOptions;
-import unnamed.MqttConnection;
-import unnamed.MqttDeliveryToken;
-import unnamed.MqttException;
-import unnamed.MqttMessage;
-import unnamed.MqttMessageListener;
-import unnamed.MqttToken;
 import unnamed.NamedJson;
 import unnamed.SessionStore;
-import unnamed.Subscribe;
 
 /**
  * Keeps one MQTT connection per passenger while running, forwarding incoming topic messages to
  * MessageHandler and publishing NamedJson events from the EventBus.
  */
-public class BaseService extends Service implements MqttCallbackListener {
+public class BaseService extends Service implements MqttCallbackExtended {
+    /** The broker; like ApiClient.baseUrl, set it before the service starts. */
+    public static String brokerUri = "tcp://mqtt.example:1883";
     Context context;
     public String topicPrefix = "telrovik/";
     private SessionStore session;
     private PowerManager.WakeLock wakeLock;
-    private static MqttConnection mqttClient = null;
+    private static MqttAndroidClient mqttClient = null;
     private ClsSetting settings;
     private String subscriptionTopic = "";
     private String logTag = "BaseService";
@@ -77,7 +79,7 @@ public class BaseService extends Service implements MqttCallbackListener {
             // Client id is the current time in whole seconds, so two connects within the same
             // second share an id.
             clientId = String.valueOf(System.currentTimeMillis() / 1000);
-            mqttClient = new MqttConnection(getApplicationContext(), "tcp://mqtt.example:1883", clientId);
+            mqttClient = new MqttAndroidClient(getApplicationContext(), brokerUri, clientId);
             mqttClient.setCallback(BaseService.this);
             MqttConnectOptions connOpts = new MqttConnectOptions();
 
@@ -88,14 +90,14 @@ public class BaseService extends Service implements MqttCallbackListener {
             connOpts.setUserName(session.getPassenger().mobile_num);
             // The passenger pk doubles as the MQTT password, with the mobile number as user name.
             connOpts.setPassword(session.getPassenger().pk.toCharArray());
-            mqttClient.connect(connOpts, null, new MqttActionListener() {
+            mqttClient.connect(connOpts, null, new IMqttActionListener() {
                 @Override
-                public void onSuccess(MqttToken asyncActionToken) {
+                public void onSuccess(IMqttToken asyncActionToken) {
                     logStatus("Service: Connect Mqtt");
                     // Buffer options are set only after a successful connect; they hold up to 100
                     // messages while offline, refuse new ones when full instead of dropping the
                     // oldest, and are not kept across restarts.
-                    MqttBufferOptions bufferOpts = new MqttBufferOptions();
+                    DisconnectedBufferOptions bufferOpts = new DisconnectedBufferOptions();
                     bufferOpts.setBufferEnabled(true);
                     bufferOpts.setBufferSize(100);
                     bufferOpts.setDeleteOldestMessages(false);
@@ -108,8 +110,8 @@ public class BaseService extends Service implements MqttCallbackListener {
                 }
 
                 @Override
-                public void onFailure(MqttToken asyncActionToken, Throwable exception) {
-                    logStatus("Failed to connect to:: tcp://mqtt.example:1883\n" + exception.getMessage());
+                public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+                    logStatus("Failed to connect to:: " + brokerUri + "\n" + exception.getMessage());
                 }
             });
 
@@ -125,19 +127,19 @@ public class BaseService extends Service implements MqttCallbackListener {
 
             // QoS 2 asks for exactly-once delivery. This per-subscription listener is empty;
             // payloads are handled in the callback messageArrived below.
-            mqttClient.subscribe(subscriptionTopic, 2, new MqttMessageListener() {
+            mqttClient.subscribe(subscriptionTopic, 2, new IMqttMessageListener() {
                 @Override
                 public void messageArrived(String topic, MqttMessage message) {
 
                 }
-            }, new MqttActionListener() {
+            }, new IMqttActionListener() {
                 @Override
-                public void onSuccess(MqttToken asyncActionToken) {
+                public void onSuccess(IMqttToken asyncActionToken) {
                     logStatus("Subscribed to => " + subscriptionTopic);
                 }
 
                 @Override
-                public void onFailure(MqttToken asyncActionToken, Throwable exception) {
+                public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                     logStatus("Failed to subscribe");
                 }
             });
@@ -199,7 +201,7 @@ public class BaseService extends Service implements MqttCallbackListener {
     }
 
     @Override
-    public void deliveryComplete(MqttDeliveryToken token) {
+    public void deliveryComplete(IMqttDeliveryToken token) {
         logStatus("Service: Delivery Complete");
         // Each completed delivery is also reported as connected.
         EventBus.getDefault().post(new BooleanHolder(true));

@@ -11,7 +11,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Vibrator;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
 import ir.telrovik.passenger.General;
@@ -32,13 +32,14 @@ import ir.telrovik.passenger.models.ClsUserGotIn;
 import ir.telrovik.passenger.models.State;
 import ir.telrovik.passenger.models.StateAction;
 
+import org.greenrobot.eventbus.EventBus;
+
 import retrofit2.Response;
 
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.AppLogger;
 import unnamed.DialogCallback;
-import unnamed.EventBus;
 import unnamed.EventTaxiAccepted;
 import unnamed.RequestDetails;
 import unnamed.SessionStore;
@@ -120,7 +121,7 @@ public class PushyListenerService extends BroadcastReceiver {
 
                 // Reports receipt of the acceptance to the server with the request pk just stored
                 // in the session.
-                ApiClient.createUserApi(context).sendStateAction(session.getTaxiRequestPk(), StateAction.ReceivedUserRequest).enqueue(new DialogCallback<ApiResponse<Boolean>>(context, false, true) {
+                ApiClient.createUserApi(context).performTaxiRequestAction(session.getTaxiRequestPk(), StateAction.ReceivedUserRequest).enqueue(new DialogCallback<ApiResponse<Boolean>>(context, false, true) {
                     @Override
                     public void onSuccess(Response<ApiResponse<Boolean>> response) {
 

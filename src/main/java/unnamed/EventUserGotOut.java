@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted on the event bus when the driver reports that the passenger got out.
+ */
+public class EventUserGotOut {
+}

@@ -1,0 +1,37 @@
+// Stand-in for Google Maps' LatLng (play-services-maps of this era is not served): a point, b its latitude and c its longitude.
+package com.google.android.gms.maps.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.LatLngWriter;
+
+public class LatLng implements Parcelable {
+	public final double b;
+	public final double c;
+
+	public LatLng(double latitude, double longitude) {
+		b = latitude;
+		c = longitude;
+	}
+
+	// The parcel format's version.
+	public int a() {
+		return 1;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		LatLngWriter.writeToParcel(this, dest, flags);
+	}
+
+	@Override
+	public String toString() {
+		return "lat/lng: (" + b + "," + c + ")";
+	}
+}

@@ -1,0 +1,56 @@
+// Stand-in for Google Maps' PolylineOptions (play-services-maps of this era is not served): a line's points, width and colour.
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PolylineOptions {
+	private final List<LatLng> points = new ArrayList<>();
+	private float width = 10f;
+	private int color = 0xff000000;
+
+	public PolylineOptions a(List<LatLng> points) {
+		this.points.addAll(points);
+		return this;
+	}
+
+	public PolylineOptions a(float width) {
+		this.width = width;
+		return this;
+	}
+
+	public PolylineOptions a(int color) {
+		this.color = color;
+		return this;
+	}
+
+	// The parcel format's version.
+	public int a() {
+		return 1;
+	}
+
+	public List<LatLng> b() {
+		return points;
+	}
+
+	public float c() {
+		return width;
+	}
+
+	public int d() {
+		return color;
+	}
+
+	// No caller sets a z-index, hides a line or makes it geodesic.
+	public float e() {
+		return 0;
+	}
+
+	public boolean f() {
+		return true;
+	}
+
+	public boolean g() {
+		return false;
+	}
+}

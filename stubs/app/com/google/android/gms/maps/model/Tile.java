@@ -1,0 +1,60 @@
+// Stand-in for Google Maps' Tile (play-services-maps of this era is not served): b by c pixels of image data d; `a` reads one from a parcel.
+package com.google.android.gms.maps.model;
+
+import android.os.Parcel;
+
+import unnamed.ParcelReader;
+import unnamed.TileWriter;
+
+public final class Tile {
+	public static final Reader a = new Reader();
+
+	public final int b;
+	public final int c;
+	public final byte[] d;
+
+	public Tile(int width, int height, byte[] data) {
+		b = width;
+		c = height;
+		d = data;
+	}
+
+	// The parcel format's version.
+	public int a() {
+		return 1;
+	}
+
+	public void writeToParcel(Parcel dest, int flags) {
+		TileWriter.writeToParcel(this, dest, flags);
+	}
+
+	public static final class Reader {
+		public Tile a(Parcel parcel) {
+			int width = 0;
+			int height = 0;
+			byte[] data = null;
+			int size = ParcelReader.validateObjectHeader(parcel);
+			while (parcel.dataPosition() < size) {
+				int i = ParcelReader.readHeader(parcel);
+				switch (ParcelReader.getFieldId(i)) {
+				case 2:
+					width = ParcelReader.readInt(parcel, i);
+					break;
+				case 3:
+					height = ParcelReader.readInt(parcel, i);
+					break;
+				case 4:
+					data = ParcelReader.createByteArray(parcel, i);
+					break;
+				default:
+					ParcelReader.skipUnknownField(parcel, i);
+					break;
+				}
+			}
+			if (parcel.dataPosition() != size) {
+				throw new ParcelReader.ParseException("Overread allowed size end=" + size, parcel);
+			}
+			return new Tile(width, height, data);
+		}
+	}
+}
