@@ -1,25 +1,512 @@
 // Stand-in for the device (the host's part, no more): what Android itself provides to the app, here under
-// Robolectric. Used by the launcher and by the tests.
+// Robolectric: Play services installed, location providers with a fix, the network up, sounds registered; it starts
+// the activities and services the app starts, binds MqttService, delivers results, fires due alarms and shows
+// screens as text. Used by the launcher and by the tests.
 package host;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.res.Resources;
-import android.os.Bundle;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+
+import ir.telrovik.passenger.activity.MainActivity;
+import ir.telrovik.passenger.services.BaseService;
+import unnamed.ApiClient;
 
 public final class Device {
 
-    private Device() {
+    /** The device's position: Tehran, inside the backend's first region. */
+    public static double latitude = 35.7008;
+    public static double longitude = 51.3915;
+    /** The action the manifest's push receiver listens to. */
+    public static final String PUSH_ACTION = "pushy.me";
+
+    public final Application app;
+    /** Every activity shown, bottom first; finished ones are dropped. */
+    private final List<Shown> stack = new ArrayList<>();
+    public final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    /** Intents for other apps (installer, dialer, settings, store, share) the app started. */
+    public final List<Intent> outside = new ArrayList<>();
+    private int toastsSeen;
+
+    /** Prepares the device in this Robolectric sandbox and points the app at the given backend and broker. */
+    public Device(String backendUrl, String brokerUri) {
+        app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(new ClassLoaderFix());
+        if (backendUrl != null) {
+            ApiClient.baseUrl = backendUrl;
+            MainActivity.directionsUrl = backendUrl + "maps/api/directions/";
+        }
+        if (brokerUri != null) {
+            BaseService.brokerUri = brokerUri;
+        }
+        // Play services are installed
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        gms.versionCode = 9000000;
+        gms.applicationInfo = new ApplicationInfo();
+        gms.applicationInfo.packageName = gms.packageName;
+        shadowOf(app.getPackageManager()).installPackage(gms);
+        // location providers on, with a fix
+        setLocationProviders(true, true);
+        moveTo(latitude, longitude);
+        // network up: the sticky broadcast receivers of CONNECTIVITY_ACTION get at once
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // sounds play
+        ShadowMediaPlayer.setMediaInfoProvider(
+                (DataSource source) -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        // Paho's MqttService, bound by MqttAndroidClient
+        MqttService mqtt = Robolectric.buildService(MqttService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
+                mqtt.onBind(new Intent(app, MqttService.class)));
     }
 
-    /** Prepares the device once per Robolectric sandbox. */
-    public static Application boot() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.registerActivityLifecycleCallbacks(new ClassLoaderFix());
-        return app;
+    public void setLocationProviders(boolean gps, boolean network) {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, network);
+        app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+    }
+
+    /** A new GPS fix at the given point. */
+    public void moveTo(double lat, double lng) {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(fix);
+    }
+
+    /** Starts the manifest's launcher activity, as the home screen does. */
+    public Activity launch() {
+        Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        show(main, -1);
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> type) {
+        Activity top = top();
+        return type.isInstance(top) ? (T) top : null;
+    }
+
+    public <T extends Service> T service(Class<T> type) {
+        for (ServiceController<? extends Service> s : services) {
+            if (type.isInstance(s.get())) return type.cast(s.get());
+        }
+        return null;
+    }
+
+    /** Runs the device for about the given time: the main looper, the app's starts and stops, alarms. */
+    public void pump(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            step();
+            scroll();
+            sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+        } while (System.currentTimeMillis() < end);
+        step();
+    }
+
+    /** Pumps until the condition holds; false after the timeout. */
+    public boolean until(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            step();
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+        }
+    }
+
+    /** Robolectric never draws: run the scroll animations (pager, drawer) as drawing would. */
+    private void scroll() {
+        if (top() != null) scroll(top().getWindow().getDecorView());
+    }
+
+    private static void scroll(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) scroll(g.getChildAt(i));
+        }
+    }
+
+    private void step() {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            ShadowActivity.IntentForResult started = shadowOf(app).getNextStartedActivityForResult();
+            if (started != null) {
+                show(started.intent, started.requestCode);
+                changed = true;
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                startService(service);
+                changed = true;
+            }
+            Intent stopped = shadowOf(app).getNextStoppedService();
+            if (stopped != null) {
+                stopService(stopped.getComponent());
+                changed = true;
+            }
+            for (ServiceController<? extends Service> s : new ArrayList<>(services)) {
+                if (shadowOf(s.get()).isStoppedBySelf()) {
+                    stopService(new ComponentName(app, s.get().getClass()));
+                    changed = true;
+                }
+            }
+            changed |= dropFinished();
+            changed |= fireDueAlarms();
+            if (!changed) return;
+        }
+    }
+
+    private void show(Intent intent, int requestCode) {
+        Activity requester = requestCode >= 0 ? top() : null;
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+                outside.add(intent);
+                System.out.println("(outside the app: " + intent + ")");
+                if (requester != null) {
+                    // the other app comes back with nothing chosen
+                    shadowOf(requester).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
+                }
+                return;
+            }
+            component = new ComponentName(app, info.activityInfo.name);
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            outside.add(intent);
+            return;
+        }
+        Shown below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && !below.activity().isFinishing()) {
+            below.controller.pause();
+            below.paused = true;
+        }
+        intent.setComponent(component);
+        Shown shown = new Shown(Robolectric.buildActivity(type, intent), requester, requestCode);
+        stack.add(shown);
+        shown.controller.setup();
+        if (below != null && !below.activity().isFinishing() && !floating(shown.activity())) {
+            below.controller.stop();
+            below.stopped = true;
+        }
+    }
+
+    private static boolean floating(Activity activity) {
+        android.content.res.TypedArray a = activity.getTheme().obtainStyledAttributes(
+                new int[]{android.R.attr.windowIsFloating});
+        boolean floating = a.getBoolean(0, false);
+        a.recycle();
+        return floating;
+    }
+
+    /** Destroys finished activities, hands their results back and resumes the one that comes to the top. */
+    private boolean dropFinished() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Shown shown = stack.get(i);
+            if (!shown.activity().isFinishing()) continue;
+            boolean wasTop = i == stack.size() - 1;
+            shown.controller.pause().stop().destroy();
+            stack.remove(i);
+            changed = true;
+            if (shown.requester != null && !shown.requester.isFinishing()) {
+                shadowOf(shown.requester).callOnActivityResult(shown.requestCode,
+                        shadowOf(shown.activity()).getResultCode(), shadowOf(shown.activity()).getResultIntent());
+            }
+            Shown now = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (wasTop && now != null && !now.activity().isFinishing() && now.paused) {
+                if (now.stopped) {
+                    now.controller.restart();
+                }
+                now.controller.resume();
+                now.paused = now.stopped = false;
+            }
+        }
+        return changed;
+    }
+
+    /**
+     * Fires the alarms that are due (Paho's keep-alive pings): wall-clock ones by the real clock, which the
+     * libraries outside Robolectric's instrumentation read, the others by the device's uptime.
+     */
+    private boolean fireDueAlarms() {
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            boolean wall = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+            long now = wall ? System.currentTimeMillis() : SystemClock.elapsedRealtime();
+            if (alarm.triggerAtTime <= now) {
+                shadowOf(am).fireAlarm(alarm);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** An activity on the stack, with whoever asked for its result. */
+    private static final class Shown {
+        final ActivityController<? extends Activity> controller;
+        final Activity requester;
+        final int requestCode;
+        boolean paused;
+        boolean stopped;
+
+        Shown(ActivityController<? extends Activity> controller, Activity requester, int requestCode) {
+            this.controller = controller;
+            this.requester = requester;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private void startService(Intent intent) {
+        for (ServiceController<? extends Service> s : services) {
+            if (s.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                s.withIntent(intent).startCommand(0, 1);
+                return;
+            }
+        }
+        try {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            ServiceController<? extends Service> controller = Robolectric.buildService(type, intent);
+            services.add(controller);
+            controller.create();
+            if (!shadowOf(controller.get()).isStoppedBySelf()) {
+                controller.startCommand(0, 1);
+            }
+        } catch (ClassNotFoundException e) {
+            System.out.println("(no such service: " + intent + ")");
+        }
+    }
+
+    private void stopService(ComponentName component) {
+        for (ServiceController<? extends Service> s : new ArrayList<>(services)) {
+            if (s.get().getClass().getName().equals(component.getClassName())) {
+                services.remove(s);
+                s.destroy();
+            }
+        }
+    }
+
+    /**
+     * Delivers a push broadcast as the push service would: each pair is key=value (a string), key:i=value (an
+     * int) or key:d=value (a double).
+     */
+    public void push(String... pairs) {
+        Intent push = new Intent(PUSH_ACTION).setPackage(app.getPackageName());
+        for (String pair : pairs) {
+            String key = pair.substring(0, pair.indexOf('='));
+            String value = pair.substring(pair.indexOf('=') + 1);
+            if (key.endsWith(":i")) push.putExtra(key.substring(0, key.length() - 2), Integer.parseInt(value));
+            else if (key.endsWith(":d")) push.putExtra(key.substring(0, key.length() - 2), Double.parseDouble(value));
+            else push.putExtra(key, value);
+        }
+        app.sendBroadcast(push);
+        step();
+    }
+
+    /** Presses back on the top window: a showing dialog, else the top activity. */
+    public void back() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (top() != null) {
+            top().onBackPressed();
+        }
+        step();
+    }
+
+    /** The dialog showing over the top activity, if any. */
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            Context owner = d.getContext();
+            while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (d.isShowing() && (!(owner instanceof Activity) || owner == top())) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** The view with this id name (or showing this text) in the top window. */
+    public View find(String name) {
+        Dialog dialog = dialog();
+        View found = dialog == null ? null : find(dialog.getWindow().getDecorView(), name);
+        if (found == null && top() != null) found = find(top().getWindow().getDecorView(), name);
+        return found;
+    }
+
+    private View find(View root, String name) {
+        int id = idOf(name);
+        if (id != 0) {
+            View v = root.findViewById(id);
+            if (v != null) return v;
+        }
+        return findText(root, name);
+    }
+
+    private View findText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private int idOf(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        return id != 0 ? id : app.getResources().getIdentifier(name, "id", "android");
+    }
+
+    public void click(String name) {
+        View v = find(name);
+        if (v == null) throw new IllegalArgumentException("no view " + name + " on this screen");
+        v.performClick();
+        step();
+    }
+
+    public void type(String name, String text) {
+        View v = find(name);
+        if (!(v instanceof EditText)) throw new IllegalArgumentException("no field " + name + " on this screen");
+        v.requestFocus();
+        ((EditText) v).setText(text);
+        step();
+    }
+
+    /** Toasts shown since the last call. */
+    public List<String> newToasts() {
+        List<String> texts = new ArrayList<>();
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            Toast t = toasts.get(toastsSeen);
+            View v = t.getView();
+            texts.add(v instanceof TextView ? ((TextView) v).getText().toString()
+                    : String.valueOf((Object) ReflectionHelpers.getField(shadowOf(t), "text")));
+        }
+        return texts;
+    }
+
+    /** The top screen as text: the activity, then each shown text, field and clickable view with its id. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity top = top();
+        out.append("== ").append(top == null ? "(no activity)" : top.getClass().getSimpleName()).append(" ==\n");
+        if (top != null) describe(top.getWindow().getDecorView(), out, "  ");
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            out.append("  -- dialog --\n");
+            describe(dialog.getWindow().getDecorView(), out, "    ");
+        }
+        for (String toast : newToasts()) out.append("  toast: ").append(toast).append('\n');
+        return out.toString();
+    }
+
+    private void describe(View v, StringBuilder out, String indent) {
+        if (!v.isShown()) return;
+        String id = v.getId() > 0 ? name(v.getId()) : null;
+        if (v instanceof TextView) {
+            String text = ((TextView) v).getText().toString().replace('\n', ' ');
+            boolean field = v instanceof EditText;
+            if (field || !text.isEmpty() || (v.isClickable() && id != null)) {
+                out.append(indent).append(field ? "field " : v.isClickable() ? "button " : "")
+                        .append(id == null ? "" : "[" + id + "] ")
+                        .append(v instanceof Checkable && ((Checkable) v).isChecked() ? "(x) " : "")
+                        .append(field && text.isEmpty() ? "_" + String.valueOf(((EditText) v).getHint()) + "_" : text)
+                        .append('\n');
+            }
+        } else if ((v instanceof ImageView || v.isClickable()) && id != null) {
+            out.append(indent).append(v.isClickable() ? "button " : "image ").append('[').append(id).append("]\n");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), out, indent);
+        }
+    }
+
+    private String name(int id) {
+        try {
+            return app.getResources().getResourceEntryName(id);
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
