@@ -366,6 +366,21 @@ public final class Device {
         step();
     }
 
+    /** Ends every activity and service, as the device does when the app's process goes. */
+    public void shutdown() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Shown shown = stack.get(i);
+            if (!shown.activity().isDestroyed()) {
+                shown.activity().finish();
+                shown.controller.pause().stop().destroy();
+            }
+        }
+        stack.clear();
+        for (ServiceController<? extends Service> s : services) s.destroy();
+        services.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Presses back on the top window: a showing dialog, else the top activity. */
     public void back() {
         Dialog dialog = dialog();

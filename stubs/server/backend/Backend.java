@@ -57,7 +57,8 @@ public class Backend {
     private final Gson gson = new Gson();
     private final Random random = new Random();
     private final AtomicInteger ids = new AtomicInteger(100);
-    private final Map<String, String> codes = new ConcurrentHashMap<>();          // mobile -> SMS code
+    /** The SMS codes sent and not used yet: mobile number -> code. */
+    public final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> passengers = new ConcurrentHashMap<>(); // mobile -> passenger
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();   // sessionid -> passenger
     private final Map<String, Thread> trips = new ConcurrentHashMap<>();          // taxi_request_pk -> dispatch
