@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -161,6 +160,7 @@ public final class Device {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
             step();
+            scroll();
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             sleep(10);
@@ -243,7 +243,7 @@ public final class Device {
         intent.setComponent(component);
         Shown shown = new Shown(Robolectric.buildActivity(type, intent), requester, requestCode);
         stack.add(shown);
-        shown.controller.setup();
+        shown.controller.setup().windowFocusChanged(true);
         if (below != null && !below.activity().isFinishing() && !floating(shown.activity())) {
             below.controller.stop();
             below.stopped = true;
@@ -277,7 +277,7 @@ public final class Device {
                 if (now.stopped) {
                     now.controller.restart();
                 }
-                now.controller.resume();
+                now.controller.resume().windowFocusChanged(true);
                 now.paused = now.stopped = false;
             }
         }
@@ -368,6 +368,7 @@ public final class Device {
 
     /** Ends every activity and service, as the device does when the app's process goes. */
     public void shutdown() {
+        step();
         for (int i = stack.size() - 1; i >= 0; i--) {
             Shown shown = stack.get(i);
             if (!shown.activity().isDestroyed()) {
@@ -378,7 +379,6 @@ public final class Device {
         stack.clear();
         for (ServiceController<? extends Service> s : services) s.destroy();
         services.clear();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Presses back on the top window: a showing dialog, else the top activity. */

@@ -860,16 +860,21 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
     }
 
     private void confirmTripEnd() {
-        // Asks only once for the lifetime of this activity. tripEndPrompted is never reset here,
-        // so a second trip end in the same instance shows no prompt.
+        // Asks once at a time: tripEndPrompted is cleared when the question is answered.
         if (!tripEndPrompted) {
             DialogHelper.showYesNo(currentActivity, "آیا برای اتمام سفر مطمئن هستید؟", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    tripEndPrompted = false;
                     appStore.clearTaxiData();
                     applyState(State.SrcSelectable);
                 }
-            }, null);
+            }, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    tripEndPrompted = false;
+                }
+            });
             tripEndPrompted = true;
         }
     }
