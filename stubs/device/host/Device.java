@@ -63,7 +63,7 @@ public final class Device {
     public final Application app;
     /** Every activity shown, bottom first; finished ones are dropped. */
     private final List<Shown> stack = new ArrayList<>();
-    public final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     /** Intents for other apps (installer, dialer, settings, store, share) the app started. */
     public final List<Intent> outside = new ArrayList<>();
     private int toastsSeen;
