@@ -18,8 +18,8 @@ import ir.telrovik.passenger.activity.SupportActivity;
 import ir.telrovik.passenger.models.State;
 import ir.telrovik.passenger.services.BaseService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,20 +28,15 @@ import unnamed.SessionStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    private World world;
+    @Rule
+    public final World world = new World();
     private Device d;
     private SessionStore s;
 
     @Before
     public void setUp() throws Exception {
-        world = new World();
         d = world.device;
         s = new SessionStore(d.app);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        world.close();
     }
 
     /** Opens the drawer and clicks the item (id or text). */

@@ -7,8 +7,7 @@ import ir.telrovik.passenger.models.ClsSetting;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,18 +21,9 @@ import unnamed.RequestDetails;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiRulesTest {
-    private World world;
+    @Rule
+    public final World world = new World();
     private final List<Object> got = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        world = new World();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        world.close();
-    }
 
     private Object settingsAt(String baseUrl) {
         ApiClient.baseUrl = baseUrl;

@@ -34,6 +34,5 @@ public class AppStartTest {
         assertTrue(intro.findViewById(R.id.txtStatus) instanceof TextView);
         assertNotNull(intro.findViewById(R.id.imgLogo));
         assertNotNull(intro.findViewById(R.id.btnTryAgain));
-        System.out.println(device.screen());
     }
 }

@@ -16,8 +16,8 @@ import ir.telrovik.passenger.activity.MainActivity;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs 14-15: the ride cost once source and destination are chosen, and the coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class CostTest {
-    private World w;
+    @Rule
+    public final World w = new World();
     private Device d;
 
     @Before
     public void setUp() throws Exception {
-        w = new World();
         d = w.device;
         w.login("09121234567");
         w.main();
@@ -41,11 +41,6 @@ public class CostTest {
         d.pump(1500);
         w.drag(35.7150, 51.4050);
         w.await("the cost", () -> !text("txtFinalPriceValue").equals("---"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        w.close();
     }
 
     private TextView view(String id) {

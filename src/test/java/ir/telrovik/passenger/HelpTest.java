@@ -13,8 +13,7 @@ import ir.telrovik.passenger.activity.HelpActivity;
 import ir.telrovik.passenger.activity.LoginRegisterActivity;
 import ir.telrovik.passenger.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
-    private World world;
-
-    @Before
-    public void setUp() throws Exception {
-        world = new World();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        world.close();
-    }
+    @Rule
+    public final World world = new World();
 
     private int icon(HelpActivity help) {
         return shadowOf(((FloatingActionButton) help.findViewById(R.id.fab_finish)).getDrawable())

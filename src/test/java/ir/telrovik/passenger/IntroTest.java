@@ -30,8 +30,8 @@ import ir.telrovik.passenger.models.ClsRegions;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,18 +44,13 @@ import unnamed.VersionStore;
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
     private static final String APK = "application/vnd.android.package-archive";
-    private World world;
+    @Rule
+    public final World world = new World();
     private Device d;
 
     @Before
     public void setUp() throws Exception {
-        world = new World();
         d = world.device;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        world.close();
     }
 
     private long count(String path) {

@@ -17,8 +17,8 @@ import ir.telrovik.passenger.activity.MainActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,22 +28,17 @@ import unnamed.SessionStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterTest {
-    private World world;
+    @Rule
+    public final World world = new World();
     private Device d;
     private LoginRegisterActivity a;
 
     @Before
     public void setUp() throws Exception {
-        world = new World();
         d = world.device;
         new SessionStore(d.app).isFirstRun();
         d.launch();
         a = world.awaitTop(LoginRegisterActivity.class);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        world.close();
     }
 
     private String text(int id) {

@@ -8,25 +8,15 @@ import android.view.View;
 import ir.telrovik.passenger.activity.MainActivity;
 import ir.telrovik.passenger.services.BaseService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    private World world;
-
-    @Before
-    public void setUp() throws Exception {
-        world = new World();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        world.close();
-    }
+    @Rule
+    public final World world = new World();
 
     /** Job 8: a logged-in start reaches the map, starts the trip service, and the drawer is the user's. */
     @Test
@@ -35,6 +25,5 @@ public class MainScreenTest {
         MainActivity main = world.main();
         assertNotNull(world.device.service(BaseService.class));
         assertEquals(View.VISIBLE, main.findViewById(R.id.lnrUser).getVisibility());
-        System.out.print(world.device.screen());
     }
 }

@@ -24,8 +24,8 @@ import ir.telrovik.passenger.activity.MainActivity;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +36,14 @@ import unnamed.MapShape;
 /** Jobs 9-13 on the map screen of a logged-in passenger. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
-    private World w;
+    @Rule
+    public final World w = new World();
     private Device d;
 
     @Before
     public void setUp() throws Exception {
-        w = new World();
         d = w.device;
         w.login("09121234567");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        w.close();
     }
 
     private String text(String id) {

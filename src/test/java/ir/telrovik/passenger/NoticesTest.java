@@ -13,25 +13,15 @@ import ir.telrovik.passenger.activity.DialogUserGotIn;
 import ir.telrovik.passenger.activity.MainActivity;
 import ir.telrovik.passenger.activity.TaxiNotFoundActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
-    private World world;
-
-    @Before
-    public void setUp() throws Exception {
-        world = new World();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        world.close();
-    }
+    @Rule
+    public final World world = new World();
 
     /** Opens the notice as the trip events do (extras: key, text); then presses the button and returns to the map. */
     private void notice(Class<? extends Activity> type, String shown, String button, String... extra) {

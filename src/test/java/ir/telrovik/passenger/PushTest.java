@@ -14,8 +14,7 @@ import ir.telrovik.passenger.activity.DialogUserGotIn;
 import ir.telrovik.passenger.activity.MainActivity;
 import ir.telrovik.passenger.models.State;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,8 @@ import unnamed.SessionStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    private World world;
-
-    @Before
-    public void setUp() throws Exception {
-        world = new World();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        world.close();
-    }
+    @Rule
+    public final World world = new World();
 
     private void ok(MainActivity main) {
         world.device.click("تایید");

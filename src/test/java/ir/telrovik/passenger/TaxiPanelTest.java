@@ -28,8 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,20 +38,11 @@ import unnamed.SessionStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaxiPanelTest {
-    private World world;
+    @Rule
+    public final World world = new World();
     private String pk;
     private String trip;
     private SessionStore store;
-
-    @Before
-    public void setUp() throws Exception {
-        world = new World();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        world.close();
-    }
 
     /** Requests a taxi through the map screen; the dispatch accepts it with this driver and cost; the panel shows. */
     private MainActivity taxiSelected() throws Exception {

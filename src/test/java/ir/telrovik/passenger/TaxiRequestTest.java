@@ -15,8 +15,8 @@ import ir.telrovik.passenger.models.State;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,23 +25,18 @@ import unnamed.SessionStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaxiRequestTest {
-    private World world;
+    @Rule
+    public final World world = new World();
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        world = new World();
         world.login("09121234567");
         main = world.main();
         world.device.click("btnSrc");
         world.device.pump(1500);
         world.device.click("تایید");
         world.awaitTop(MainActivity.class);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        world.close();
     }
 
     private String text(int id) {

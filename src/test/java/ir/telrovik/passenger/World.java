@@ -18,6 +18,8 @@ import ir.telrovik.passenger.models.ClsPassenger;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+
 import retrofit2.Response;
 
 import unnamed.ApiClient;
@@ -27,21 +29,26 @@ import unnamed.MapWrapper;
 import unnamed.SessionStore;
 
 /**
- * What a test runs the app in: the backend stand-in, the broker (one mosquitto for the whole run) and the device.
- * The dispatch waits (stepMillis is an hour) unless a test sets it going.
+ * What a test runs the app in, as a rule: the backend stand-in, the broker (one mosquitto for the whole run) and
+ * the device; after each test the app and the backend end. The dispatch waits (stepMillis is an hour) unless a
+ * test sets it going.
  */
-public final class World {
+public final class World extends ExternalResource {
     private static Broker broker;
 
     public final Backend backend;
     public final Device device;
 
-    public World() throws Exception {
-        backend = new Backend();
-        backend.stepMillis = 3_600_000;
-        backend.start(0);
-        backend.connectBroker(broker().uri);
-        device = new Device(backend.baseUrl(), broker().uri);
+    public World() {
+        try {
+            backend = new Backend();
+            backend.stepMillis = 3_600_000;
+            backend.start(0);
+            backend.connectBroker(broker().uri);
+            device = new Device(backend.baseUrl(), broker().uri);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static synchronized Broker broker() throws Exception {
@@ -59,10 +66,15 @@ public final class World {
         return broker;
     }
 
-    /** Ends the app and the backend; call it in @After. */
-    public void close() throws Exception {
+    /** Ends the app and the backend. */
+    @Override
+    protected void after() {
         device.shutdown();
-        backend.stop();
+        try {
+            backend.stop();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Logs in through the API and stores the passenger as LoginRegisterActivity does; the help pages are seen. */
