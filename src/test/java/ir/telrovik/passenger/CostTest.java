@@ -10,7 +10,6 @@ import android.widget.TextView;
 import host.Device;
 
 import ir.telrovik.passenger.activity.DialogCoupon;
-import ir.telrovik.passenger.activity.DialogSelectDst;
 import ir.telrovik.passenger.activity.MainActivity;
 
 import java.util.Collections;
@@ -34,11 +33,7 @@ public class CostTest {
         d = w.device;
         w.login("09121234567");
         w.main();
-        d.click("btnSrc");
-        w.awaitTop(DialogSelectDst.class);
-        d.click("تایید");
-        w.awaitTop(MainActivity.class);
-        d.pump(1500);
+        w.confirmSource();
         w.drag(35.7150, 51.4050);
         w.await("the cost", () -> !text("txtFinalPriceValue").equals("---"));
     }

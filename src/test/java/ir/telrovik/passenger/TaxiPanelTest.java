@@ -48,8 +48,7 @@ public class TaxiPanelTest {
     private MainActivity taxiSelected() throws Exception {
         pk = world.login("09121234567").pk;
         world.main();
-        world.device.click("btnSrc");
-        world.device.click("تایید");
+        world.confirmSource();
         world.drag(35.7150, 51.4050);
         world.device.click("درخواست تاکسی");
         store = new SessionStore(world.device.app);

@@ -12,6 +12,7 @@ import com.google.android.gms.maps.model.LatLng;
 import host.Broker;
 import host.Device;
 
+import ir.telrovik.passenger.activity.DialogSelectDst;
 import ir.telrovik.passenger.activity.MainActivity;
 import ir.telrovik.passenger.models.ClsLogin;
 import ir.telrovik.passenger.models.ClsPassenger;
@@ -99,6 +100,15 @@ public final class World extends ExternalResource {
         await("the map screen", () -> device.top() instanceof MainActivity);
         device.pump(1500);
         return device.top(MainActivity.class);
+    }
+
+    /** Confirms the source on the map screen and closes the destination hint, as the passenger does. */
+    public void confirmSource() {
+        device.click("btnSrc");
+        awaitTop(DialogSelectDst.class);
+        device.click("تایید");
+        awaitTop(MainActivity.class);
+        device.pump(1500);
     }
 
     /** The map of the map screen. */
