@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
@@ -26,14 +29,22 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.paho.android.service.MqttService;
@@ -48,9 +59,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import ir.telrovik.passenger.activity.MainActivity;
 import ir.telrovik.passenger.services.BaseService;
 import unnamed.ApiClient;
+import unnamed.MapMarker;
+import unnamed.MapPolyline;
+import unnamed.MapShape;
+import unnamed.MapWrapper;
 
 public final class Device {
 
@@ -67,6 +84,7 @@ public final class Device {
     /** Intents for other apps (installer, dialer, settings, store, share) the app started. */
     public final List<Intent> outside = new ArrayList<>();
     private int toastsSeen;
+    private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /** Prepares the device in this Robolectric sandbox and points the app at the given backend and broker. */
     public Device(String backendUrl, String brokerUri) {
@@ -208,6 +226,7 @@ public final class Device {
             }
             changed |= dropFinished();
             changed |= fireDueAlarms();
+            if (window() != null) dropDowns(window());
             if (!changed) return;
         }
     }
@@ -235,18 +254,37 @@ public final class Device {
             outside.add(intent);
             return;
         }
+        intent.setComponent(component);
+        if (singleTask(component)) {
+            // the task's instance comes back with the new intent: the ones above it close
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Shown old = stack.get(i);
+                if (old.activity().getClass() != type || old.activity().isFinishing()) continue;
+                for (Shown above : stack.subList(i + 1, stack.size())) above.activity().finish();
+                old.controller.newIntent(intent);
+                dropFinished();
+                return;
+            }
+        }
         Shown below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null && !below.activity().isFinishing()) {
             below.controller.pause();
             below.paused = true;
         }
-        intent.setComponent(component);
         Shown shown = new Shown(Robolectric.buildActivity(type, intent), requester, requestCode);
         stack.add(shown);
         shown.controller.setup().windowFocusChanged(true);
         if (below != null && !below.activity().isFinishing() && !floating(shown.activity())) {
             below.controller.stop();
             below.stopped = true;
+        }
+    }
+
+    private boolean singleTask(ComponentName component) {
+        try {
+            return app.getPackageManager().getActivityInfo(component, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 
@@ -443,18 +481,118 @@ public final class Device {
         return id != 0 ? id : app.getResources().getIdentifier(name, "id", "android");
     }
 
+    /** The window a finger reaches: the showing dialog while one shows, else the top activity. */
+    private View window() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : top() != null ? top().getWindow().getDecorView() : null;
+    }
+
+    /** The shown view with this id name (or showing this text) that a finger can reach. */
+    private View reach(String name) {
+        View root = window();
+        if (root == null) return null;
+        int id = idOf(name);
+        View found = id == 0 ? null : findShown(root, id);
+        return found != null ? found : findText(root, name);
+    }
+
+    private static View findShown(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findShown(g.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The suggestion row showing this text in a shown drop-down under a field of the window, tapped. */
+    private boolean pickRow(View v, String text) {
+        if (!v.isShown()) return false;
+        if (v instanceof AutoCompleteTextView && ((AutoCompleteTextView) v).isPopupShowing()) {
+            ListView list = dropDown((AutoCompleteTextView) v);
+            ListAdapter adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                View row = adapter.getView(i, null, list);
+                if (texts(row).contains(text)) {
+                    list.performItemClick(row, i, adapter.getItemId(i));
+                    return true;
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (pickRow(g.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Robolectric never tells the app's windows that they are seen (their getWindowVisibility() stays GONE), and
+     * AutoCompleteTextView shows its drop-down only in a seen window: show it, as the device's display would, while
+     * the focused field has enough text and its adapter has rows.
+     */
+    private static void dropDowns(View v) {
+        if (!v.isShown()) return;
+        if (v instanceof AutoCompleteTextView) {
+            AutoCompleteTextView field = (AutoCompleteTextView) v;
+            boolean rows = field.getAdapter() != null && field.getAdapter().getCount() > 0;
+            if (field.hasFocus() && field.enoughToFilter() && rows) {
+                if (!field.isPopupShowing()) field.showDropDown();
+            } else if (field.isPopupShowing()) {
+                field.dismissDropDown();
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dropDowns(g.getChildAt(i));
+        }
+    }
+
+    private static ListView dropDown(AutoCompleteTextView field) {
+        return ((ListPopupWindow) ReflectionHelpers.getField(field, "mPopup")).getListView();
+    }
+
+    /** The texts a view shows, in order. */
+    private static List<String> texts(View v) {
+        List<String> texts = new ArrayList<>();
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts.addAll(texts(g.getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** Taps the view with this id name or text, or the suggestion row showing this text. */
     public void click(String name) {
-        View v = find(name);
-        if (v == null) throw new IllegalArgumentException("no view " + name + " on this screen");
-        v.performClick();
+        View window = window();
+        if (window == null || !pickRow(window, name)) {
+            View v = reach(name);
+            if (v == null) throw new IllegalArgumentException("no view " + name + " on this screen");
+            v.performClick();
+        }
         step();
     }
 
+    /** Types into a field; on a rating bar, the text is the star tapped. */
     public void type(String name, String text) {
-        View v = find(name);
-        if (!(v instanceof EditText)) throw new IllegalArgumentException("no field " + name + " on this screen");
-        v.requestFocus();
-        ((EditText) v).setText(text);
+        View v = reach(name);
+        if (v instanceof RatingBar) {
+            ((RatingBar) v).setRating(Float.parseFloat(text));
+        } else if (v instanceof EditText) {
+            v.requestFocus();
+            ((EditText) v).setText(text);
+        } else {
+            throw new IllegalArgumentException("no field " + name + " on this screen");
+        }
         step();
     }
 
@@ -483,12 +621,50 @@ public final class Device {
             describe(dialog.getWindow().getDecorView(), out, "    ");
         }
         for (String toast : newToasts()) out.append("  toast: ").append(toast).append('\n');
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (notificationsSeen.add(n)) {
+                out.append("  notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE))
+                        .append(" - ").append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+            }
+        }
         return out.toString();
+    }
+
+    /** The map as the app has drawn it: camera, markers, polygons and polylines. */
+    private static void describe(MapWrapper map, StringBuilder out, String indent) {
+        out.append(indent).append("map: camera ").append(point(map.getCameraPosition().b))
+                .append(" zoom ").append(map.getCameraPosition().c).append('\n');
+        for (MapMarker m : map.getMarkers()) {
+            out.append(indent).append("map: marker ").append(m.options.d() == null || m.options.d().isEmpty() ? "" : m.options.d() + " ")
+                    .append(point(m.getPosition())).append('\n');
+        }
+        for (MapShape p : map.getPolygons()) {
+            out.append(indent).append("map: polygon of ").append(p.options.c().size()).append(" points\n");
+        }
+        for (MapPolyline l : map.getPolylines()) {
+            List<LatLng> points = l.options.b();
+            out.append(indent).append("map: polyline of ").append(points.size()).append(" points");
+            if (!points.isEmpty()) {
+                out.append(", ").append(point(points.get(0))).append(" to ").append(point(points.get(points.size() - 1)));
+            }
+            out.append('\n');
+        }
+    }
+
+    private static String point(LatLng p) {
+        return String.format(java.util.Locale.ROOT, "%.5f,%.5f", p.b, p.c);
     }
 
     private void describe(View v, StringBuilder out, String indent) {
         if (!v.isShown()) return;
         String id = v.getId() > 0 ? name(v.getId()) : null;
+        if (v instanceof MapWrapper) {
+            describe((MapWrapper) v, out, indent);
+        } else if (v instanceof RatingBar) {
+            out.append(indent).append("rating ").append(id == null ? "" : "[" + id + "] ")
+                    .append(((RatingBar) v).getRating()).append(" of ").append(((RatingBar) v).getNumStars()).append('\n');
+        }
         if (v instanceof TextView) {
             String text = ((TextView) v).getText().toString().replace('\n', ' ');
             boolean field = v instanceof EditText;
@@ -498,6 +674,13 @@ public final class Device {
                         .append(v instanceof Checkable && ((Checkable) v).isChecked() ? "(x) " : "")
                         .append(field && text.isEmpty() ? "_" + String.valueOf(((EditText) v).getHint()) + "_" : text)
                         .append('\n');
+            }
+            if (v instanceof AutoCompleteTextView && ((AutoCompleteTextView) v).isPopupShowing()) {
+                ListView list = dropDown((AutoCompleteTextView) v);
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    out.append(indent).append("  row: ")
+                            .append(String.join(" | ", texts(list.getAdapter().getView(i, null, list)))).append('\n');
+                }
             }
         } else if ((v instanceof ImageView || v.isClickable()) && id != null) {
             out.append(indent).append(v.isClickable() ? "button " : "image ").append('[').append(id).append("]\n");
