@@ -282,7 +282,8 @@ public final class Device {
 
     private boolean singleTask(ComponentName component) {
         try {
-            return app.getPackageManager().getActivityInfo(component, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+            int mode = app.getPackageManager().getActivityInfo(component, 0).launchMode;
+            return mode == ActivityInfo.LAUNCH_SINGLE_TASK;
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return false;
         }
@@ -484,7 +485,8 @@ public final class Device {
     /** The window a finger reaches: the showing dialog while one shows, else the top activity. */
     private View window() {
         Dialog dialog = dialog();
-        return dialog != null ? dialog.getWindow().getDecorView() : top() != null ? top().getWindow().getDecorView() : null;
+        if (dialog != null) return dialog.getWindow().getDecorView();
+        return top() != null ? top().getWindow().getDecorView() : null;
     }
 
     /** The shown view with this id name (or showing this text) that a finger can reach. */
@@ -636,8 +638,8 @@ public final class Device {
         out.append(indent).append("map: camera ").append(point(map.getCameraPosition().b))
                 .append(" zoom ").append(map.getCameraPosition().c).append('\n');
         for (MapMarker m : map.getMarkers()) {
-            out.append(indent).append("map: marker ").append(m.options.d() == null || m.options.d().isEmpty() ? "" : m.options.d() + " ")
-                    .append(point(m.getPosition())).append('\n');
+            String title = m.options.d() == null || m.options.d().isEmpty() ? "" : m.options.d() + " ";
+            out.append(indent).append("map: marker ").append(title).append(point(m.getPosition())).append('\n');
         }
         for (MapShape p : map.getPolygons()) {
             out.append(indent).append("map: polygon of ").append(p.options.c().size()).append(" points\n");
@@ -646,7 +648,8 @@ public final class Device {
             List<LatLng> points = l.options.b();
             out.append(indent).append("map: polyline of ").append(points.size()).append(" points");
             if (!points.isEmpty()) {
-                out.append(", ").append(point(points.get(0))).append(" to ").append(point(points.get(points.size() - 1)));
+                out.append(", ").append(point(points.get(0))).append(" to ")
+                        .append(point(points.get(points.size() - 1)));
             }
             out.append('\n');
         }
@@ -662,8 +665,9 @@ public final class Device {
         if (v instanceof MapWrapper) {
             describe((MapWrapper) v, out, indent);
         } else if (v instanceof RatingBar) {
+            RatingBar bar = (RatingBar) v;
             out.append(indent).append("rating ").append(id == null ? "" : "[" + id + "] ")
-                    .append(((RatingBar) v).getRating()).append(" of ").append(((RatingBar) v).getNumStars()).append('\n');
+                    .append(bar.getRating()).append(" of ").append(bar.getNumStars()).append('\n');
         }
         if (v instanceof TextView) {
             String text = ((TextView) v).getText().toString().replace('\n', ' ');
