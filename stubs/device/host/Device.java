@@ -46,6 +46,7 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
@@ -464,13 +465,18 @@ public final class Device {
         return findText(root, name);
     }
 
-    private View findText(View v, String text) {
+    private static View findText(View root, String text) {
+        return findShown(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    /** The first shown view under root (itself included) that matches. */
+    private static View findShown(View v, Predicate<View> match) {
         if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (match.test(v)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
+                View found = findShown(g.getChildAt(i), match);
                 if (found != null) return found;
             }
         }
@@ -494,21 +500,8 @@ public final class Device {
         View root = window();
         if (root == null) return null;
         int id = idOf(name);
-        View found = id == 0 ? null : findShown(root, id);
+        View found = id == 0 ? null : findShown(root, v -> v.getId() == id);
         return found != null ? found : findText(root, name);
-    }
-
-    private static View findShown(View v, int id) {
-        if (!v.isShown()) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findShown(g.getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The suggestion row showing this text in a shown drop-down under a field of the window, tapped. */
