@@ -16,6 +16,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Response;
+
 /**
  * Autocomplete adapter whose filter queries the map API for address suggestions.
  */
@@ -99,9 +101,11 @@ public class AddressSearchAdapter extends BaseAdapter implements Filterable {
         List<ClsSearchAddress> addresses = null;
         try {
             MapApi api = ApiClient.createMapApi(context);
-            // execute blocks until the response arrives; only IOException is caught and yields
-            // null.
-            addresses = api.searchAddress(constraint).execute().body().getData();
+            // execute blocks until the response arrives; an IOException or a failed answer (no
+            // body) yields null.
+            Response<ApiResponse<List<ClsSearchAddress>>> response = api.searchAddress(constraint).execute();
+            if (response.isSuccess())
+                addresses = response.body().getData();
         } catch (IOException e) {
             e.printStackTrace();
         }

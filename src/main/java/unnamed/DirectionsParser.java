@@ -52,11 +52,9 @@ public class DirectionsParser {
 							path.add(hm);
 						}
 					}
-					// One path is added per leg, and the same path object keeps growing across
-					// legs. A route with two legs therefore adds the same list twice, and the
-					// second copy holds both legs' points.
-					routes.add(path);
 				}
+				// One path per route, holding the points of all its legs in order.
+				routes.add(path);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

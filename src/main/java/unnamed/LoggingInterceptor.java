@@ -67,29 +67,30 @@ public class LoggingInterceptor implements Interceptor {
         String bodyString = "";
 
         try {
-            // If reading fails, bodyString stays empty and the replacement body created below is
-            // empty as well.
             bodyString = response.body().string();
         } catch (IOException e) {
+            // A failed read fails the call, as it would without this interceptor.
             e.printStackTrace();
+            throw e;
         }
 
+        // Only the log shows the pretty-printed body; the body handed on is the one received.
+        String logString = bodyString;
         try {
             JsonParser jp = new JsonParser();
-            // Bodies that are not JSON throw here and are kept unchanged; only the pretty-printing
-            // step is skipped.
+            // Bodies that are not JSON throw here and are logged unchanged.
             JsonElement je = jp.parse(bodyString);
             Gson gson = new GsonBuilder().setPrettyPrinting().create();
             String json = gson.toJson(je);
-            bodyString = json;
+            logString = json;
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
 
         if(response.isSuccessful())
-            AppLogger.logDebug("RidePassenger", "RESPONSE:\n" + responseLog + "\n" + bodyString);
+            AppLogger.logDebug("RidePassenger", "RESPONSE:\n" + responseLog + "\n" + logString);
         else
-            AppLogger.logError("RidePassenger", "RESPONSE:\n" + responseLog + "\n" + bodyString);
+            AppLogger.logError("RidePassenger", "RESPONSE:\n" + responseLog + "\n" + logString);
 
         // The original body has been consumed, so the response must get a fresh body or downstream
         // converters would read nothing.

@@ -377,11 +377,19 @@ public class MessageHandler {
 
 
 	/**
-	 * A new MediaPlayer is created for each alert and never released.
+	 * A new MediaPlayer is created for each alert and released when it has played.
 	 */
 	private void playAlert(Context context) {
 		MediaPlayer mp = MediaPlayer.create(context, R.raw.alert);
-		mp.start();
+		if (mp != null) {
+			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer player) {
+					player.release();
+				}
+			});
+			mp.start();
+		}
 		Vibrator vs = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		vs.vibrate(500);
 	}
