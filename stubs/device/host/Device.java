@@ -96,7 +96,9 @@ public final class Device {
             MainActivity.directionsUrl = backendUrl + "maps/api/directions/";
         }
         if (brokerUri != null) {
-            BaseService.brokerUri = brokerUri;
+            // the broker's host and port; the app keeps its own scheme (its transport)
+            String app = BaseService.brokerUri;
+            BaseService.brokerUri = app.substring(0, app.indexOf("//")) + brokerUri.substring(brokerUri.indexOf("//"));
         }
         // Play services are installed
         PackageInfo gms = new PackageInfo();

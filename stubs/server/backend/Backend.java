@@ -59,6 +59,8 @@ public class Backend {
     private final AtomicInteger ids = new AtomicInteger(100);
     /** The SMS codes sent and not used yet: mobile number -> code. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Endpoints refusing for now, as in maintenance: path -> the message they answer with state_code 0. */
+    public final Map<String, String> refusals = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> passengers = new ConcurrentHashMap<>(); // mobile -> passenger
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();   // sessionid -> passenger
     private final Map<String, Thread> trips = new ConcurrentHashMap<>();          // taxi_request_pk -> dispatch
@@ -158,6 +160,7 @@ public class Backend {
             if (user == null
                     && path.matches("v1/user/(check_coupon|send_taxi_request|action|send_message|support_ticket|feedback)/"))
                 throw new IllegalArgumentException("لطفا ابتدا وارد حساب کاربری خود شوید");
+            if (refusals.containsKey(path)) throw new IllegalArgumentException(refusals.get(path));
             switch (path) {
                 case "v1/user/settings/":
                     JsonObject s = gson.fromJson(data.get("settings"), JsonObject.class);
@@ -190,6 +193,7 @@ public class Backend {
                     String sid = UUID.randomUUID().toString().replace("-", "");
                     sessions.put(sid, passengers.computeIfAbsent(mobile, m -> passenger(m, "", "")));
                     ex.getResponseHeaders().add("Set-Cookie", "sessionid=" + sid + "; Path=/");
+                    ex.getResponseHeaders().add("Set-Cookie", "csrftoken=" + UUID.randomUUID() + "; Path=/");
                     return reply(1, sessions.get(sid), "خوش آمدید");
                 case "v1/user/logout/":
                     sessions.remove(sessionId(ex));

@@ -87,6 +87,22 @@ public class IntroTest {
         assertTrue(Math.abs(new SessionStore(d.app).getTimeDifference()) < 5);
     }
 
+    /** Job 2 and 4: refused settings, then refused regions, show the retry; the retry then syncs. */
+    @Test
+    public void refusedSettingsOrRegionsShowRetry() {
+        world.backend.refusals.put("v1/user/settings/", "در حال بروزرسانی");
+        Activity intro = d.launch();
+        world.await("the retry after refused settings", () -> retryShown(intro));
+        assertTrue(d.newToasts().contains("در حال بروزرسانی"));
+        world.backend.refusals.clear();
+        world.backend.refusals.put("v1/map/regions/", "در حال بروزرسانی");
+        d.click("btnTryAgain");
+        world.await("the retry after refused regions", () -> count("v1/map/regions/") == 1 && retryShown(intro));
+        world.backend.refusals.clear();
+        d.click("btnTryAgain");
+        world.awaitTop(HelpActivity.class);
+    }
+
     /** Job 3, forced (below the minimum): progress dialog whose cancel quits; else download and install. */
     @Test
     public void forcedUpdateCancelQuitsOrInstalls() {

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.CameraFactory;
 import unnamed.MapShape;
 
 /** Jobs 9-13 on the map screen of a logged-in passenger. */
@@ -99,6 +100,12 @@ public class MapTest {
         assertTrue(p.isEmpty());
         assertTrue(d.newToasts().contains("خارج از  محدوده سرویس دهی"));
         assertEquals("مبدا را انتخاب کنید", text("txtSrc"));
+        // a second move right after the first is looked up once the first is done
+        w.map().moveCamera(CameraFactory.newLatLngZoom(new LatLng(35.715, 51.4285), 14));
+        d.pump(100);
+        w.drag(35.715, 51.4275);
+        d.pump(1000);
+        assertEquals("مبدا: مرکز شهر", text("txtSrc"));
     }
 
     /** Job 11: taxis of the chosen type near the centre, as markers and a count. */

@@ -127,6 +127,16 @@ public class TaxiPanelTest {
         assertEquals(51.399, route.get(0).c, 1e-5);
         assertEquals(Device.latitude, route.get(4).b, 1e-5);
         assertEquals(Device.longitude, route.get(4).c, 1e-5);
+
+        // in the taxi, each position moves the one marker of the passenger's own position
+        publish("user_got_in", "message:'سوار شدید'");
+        world.awaitTop(DialogUserGotIn.class);
+        world.device.back();
+        world.awaitTop(MainActivity.class);
+        publish("latest_taxi_location", "lat:35.71,lng:51.40,estimated_arrival_duration:1,estimated_arrival_distance:100");
+        publish("latest_taxi_location", "lat:35.72,lng:51.41,estimated_arrival_duration:1,estimated_arrival_distance:100");
+        world.await("the second position", () -> world.map().getCameraPosition().b.b == 35.72);
+        assertEquals(1, world.map().getMarkers().stream().filter(m -> "موقعیت شما".equals(m.options.d())).count());
     }
 
     /** The taxi is selected, then the passenger gets in and out: the trip-end question shows. */
@@ -219,11 +229,11 @@ public class TaxiPanelTest {
         assertEquals(List.of("اطلاعات صورتحساب صحیح نیست"), world.device.newToasts());
     }
 
-    /** Rule: DirectionsParser decodes each step's polyline (Google's documented example) into points. */
+    /** Rule: DirectionsParser decodes each step's polyline (Google's documented example) into one route's points. */
     @Test
     public void directionsParserDecodesPolyline() throws Exception {
         List<List<HashMap<String, String>>> routes = new DirectionsParser().parseRoutes(new JSONObject("{routes:[{legs:"
-                + "[{steps:[{polyline:{points:'_p~iF~ps|U_ulLnnqC_mqNvxq`@'}},{polyline:{points:'_p~iF~ps|U'}}]}]}]}"));
+                + "[{steps:[{polyline:{points:'_p~iF~ps|U_ulLnnqC_mqNvxq`@'}}]},{steps:[{polyline:{points:'_p~iF~ps|U'}}]}]}]}"));
         StringBuilder points = new StringBuilder();
         for (HashMap<String, String> p : routes.get(0)) points.append(p.get("lat")).append(',').append(p.get("lng")).append(' ');
         assertEquals(1, routes.size());

@@ -12,14 +12,18 @@ import ir.telrovik.passenger.activity.DialogTaxiSelected;
 import ir.telrovik.passenger.activity.DialogUserGotIn;
 import ir.telrovik.passenger.activity.MainActivity;
 import ir.telrovik.passenger.models.State;
+import ir.telrovik.passenger.services.BaseService;
 
 import java.util.function.BooleanSupplier;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.SessionStore;
 
@@ -109,6 +113,24 @@ public class TaxiRequestTest {
         world.awaitTop(MainActivity.class);
         world.device.pump(300);
         assertFalse(main.findViewById(R.id.lnrCancel).isShown());
+    }
+
+    /** Job 17: when the broker drops the trip service's connection, it connects again and gets the trip messages. */
+    @Test
+    public void tripServiceReconnectsAfterConnectionLost() throws Exception {
+        send();
+        // a client with the service's id takes the connection over, so the broker drops the service's
+        String id = ReflectionHelpers.getField(world.device.service(BaseService.class), "clientId");
+        MqttClient other = new MqttClient(World.broker().uri, id, new MemoryPersistence());
+        try {
+            other.connect();
+            world.await("the lost connection", () -> text(R.id.txtSearchingNearTaxi).equals("ارتباط با اینترنت قطع شد"));
+            publish(() -> text(R.id.txtSearchingNearTaxi).equals("یک راننده پیدا شد"),
+                    "type", "taxi_request_live_status", "message", "یک راننده پیدا شد");
+        } finally {
+            if (other.isConnected()) other.disconnect();
+            other.close();
+        }
     }
 
     /** Job 16's checks: no destination, logged out, outside the regions: nothing is sent. */

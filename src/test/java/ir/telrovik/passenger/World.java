@@ -83,7 +83,7 @@ public final class World extends ExternalResource {
         ApiClient.createUserApi(device.app).requestVerificationCode(mobile).execute();
         Response<ApiResponse<ClsLogin>> res = ApiClient.createUserApi(device.app)
                 .login(mobile, backend.codes.get(mobile)).execute();
-        String cookie = res.headers().get("Set-Cookie");
+        String cookie = res.headers().values("Set-Cookie").stream().filter(c -> c.startsWith("sessionid=")).findFirst().get();
         String session = cookie.substring(cookie.indexOf("sessionid=") + 10, cookie.indexOf(';'));
         ClsLogin data = res.body().getData();
         ClsPassenger passenger = new ClsPassenger(data.getPk(), session, data.getMobile_num(), data.getName(),

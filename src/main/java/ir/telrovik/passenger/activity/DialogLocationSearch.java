@@ -96,7 +96,8 @@ public class DialogLocationSearch extends BaseSimpleActivity {
             locationAdapter.notifyDataSetChanged();
 
         } catch (Exception ex) {
-            searchType = MainActivity.PointType.SRC;
+            if (searchType == null)
+                searchType = MainActivity.PointType.SRC;
         }
 
         geo_autocomplete.setThreshold(threshold);
@@ -146,6 +147,13 @@ public class DialogLocationSearch extends BaseSimpleActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dbHelper != null)
+            OpenHelperManager.releaseHelper();
+    }
 
     /**
      * Lists the saved addresses; tapping a title picks that address without saving it again.

@@ -111,6 +111,8 @@ public class IntroActivity extends BaseAppCompatActivity
         statusText.setText(R.string.txt_status_get_setting);
 
         actionButton.setVisibility(View.INVISIBLE);
+        logoImage.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
 
         if (isNetworkAvailable()) {
 
@@ -139,6 +141,7 @@ public class IntroActivity extends BaseAppCompatActivity
                                 Toast.makeText(General.appContext,
                                         res.body().getUserMessage(),
                                         Toast.LENGTH_SHORT).show();
+                                showConnectionError();
                             }
                         }
 
@@ -341,6 +344,13 @@ public class IntroActivity extends BaseAppCompatActivity
         unregisterReceiver(connectivityReceiver);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dbHelper != null)
+            OpenHelperManager.releaseHelper();
+    }
+
     public void startLogoAnimation() {
         fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in_out);
         logoImage.startAnimation(fadeAnimation);
@@ -396,6 +406,7 @@ public class IntroActivity extends BaseAppCompatActivity
                             Toast.makeText(General.appContext,
                                     resBody.getUserMessage(),
                                     Toast.LENGTH_SHORT).show();
+                            showConnectionError();
                         }
                     }
 

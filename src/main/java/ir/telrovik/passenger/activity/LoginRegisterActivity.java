@@ -26,6 +26,8 @@ import ir.telrovik.passenger.models.ClsPassenger;
 
 import java.util.ArrayList;
 
+import okhttp3.Cookie;
+
 import retrofit2.Response;
 
 import unnamed.ApiClient;
@@ -127,7 +129,7 @@ public class LoginRegisterActivity extends BaseAppCompatActivity {
     public void setLoginInProgress(boolean loginInProgress) {
 
         this.loginInProgress = loginInProgress;
-        if (secondsLeft == 0) {
+        if (!loginInProgress && secondsLeft == 0) {
             edtVerificationCode.setText("");
             vFlipperLogin.showPrevious();
         }
@@ -146,11 +148,13 @@ public class LoginRegisterActivity extends BaseAppCompatActivity {
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
-
+                // A finished screen (logged in) stops the chain.
+                if (isFinishing())
+                    return;
                 if (secondsLeft > 0) {
                     secondsLeft--;
                     txtSec.setText(String.valueOf(secondsLeft));
-                    // Re-posts itself, so the chain stops only once secondsLeft reaches 0.
+                    // Re-posts itself, so the chain stops once secondsLeft reaches 0 or the screen finishes.
                     h.postDelayed(this, 1000);
                 } else {
                     if (!isLoginInProgress()) {
@@ -207,7 +211,8 @@ public class LoginRegisterActivity extends BaseAppCompatActivity {
      * keeps a VISIBLE view from being laid out at full size before the first frame.
      */
     public static void expand(final View v) {
-        v.measure(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
 
@@ -441,12 +446,13 @@ public class LoginRegisterActivity extends BaseAppCompatActivity {
 
                             Toast.makeText(General.appContext, response.body().getUserMessage(), Toast.LENGTH_SHORT).show();
 
-                            // The session id is the text between "sessionid=" and the next ";" in
-                            // Set-Cookie. For example, "sessionid=abc; Path=/" gives "abc". A
-                            // missing header, or a missing ";", makes this throw.
-                            String cookies = response.headers().get("Set-Cookie");
-                            cookies = cookies.substring(cookies.indexOf("sessionid=") + "sessionid=".length());
-                            String sessionID = cookies.substring(0, cookies.indexOf(";"));
+                            // The session id is the value of the "sessionid" cookie among the
+                            // Set-Cookie headers. For example, "sessionid=abc; Path=/" gives "abc".
+                            // Without that cookie it stays empty.
+                            String sessionID = "";
+                            for (Cookie cookie : Cookie.parseAll(response.raw().request().url(), response.headers()))
+                                if (cookie.name().equals("sessionid"))
+                                    sessionID = cookie.value();
 
                             ClsPassenger p = new ClsPassenger(
                                     response.body().getData().getPk(),

@@ -276,7 +276,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
         AppLogger.logDebug("MainActivity", "Oncreate");
         locationHelper = new LocationTracker(this);
         // Without Play Services, onCreate returns before the event bus, store and map are set up.
-        // onResume checks again and shows the dialog.
+        // onResume checks again and shows the dialog, or recreates the screen once they are there.
         if (!checkPlayServices(false)) {
             return;
         }
@@ -701,6 +701,10 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
         AppLogger.logDebug("MainActivity", "OnResume");
         if (!checkPlayServices(true))
             return;
+        if (appStore == null) {
+            recreate();
+            return;
+        }
 
         if (new LocationTracker(this).isAnyProviderEnabled() &&
                 (getState() == State.Start || getState() == State.SrcSelectable) &&
@@ -827,6 +831,8 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (dbHelper != null)
+            OpenHelperManager.releaseHelper();
     }
 
     boolean exitPending = false;
@@ -1056,18 +1062,19 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
     /**
      * Throttles camera events. While cameraMoving is set, further events are ignored. The flag is
      * cleared 333 ms after an event is handled, and a call posted for 1000 ms later reprocesses
-     * the final position if a move was still running.
+     * the final position if this event was ignored and none has been handled since.
      */
     MapWrapper.OnCameraChangeListener cameraListener = new MapWrapper.OnCameraChangeListener() {
         @Override
         public void onCameraChange(final CameraPosition cameraPosition) {
             AppLogger.logDebug("RidePassenger", "Main activity: On Camera Change (Enter)");
+            final boolean ignored = cameraMoving;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // The cameraPosition argument is never read, so passing null here works. The
                     // centre is read from the map instead.
-                    if (cameraMoving)
+                    if (ignored && !cameraMoving)
                         onCameraChange(null);
                 }
             }, 1000);
@@ -1078,12 +1085,12 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
                 if (getState() == State.SrcSelectable) {
                     drawRegionPolygon(PointType.SRC);
                     AppLogger.logDebug("RidePassenger", "Main activity: getOnlineTaxis (Before)");
+                    // Shows the searching text before loadOnlineTaxis, which replaces it with
+                    // its result.
+                    setOnlineTaxiCountSearching();
                     loadOnlineTaxis(center);
                 } else if (getState() == State.DstSelectableLat)
                     drawRegionPolygon(PointType.DST);
-                // Overwrites the searching text right after loadOnlineTaxis starts. A response
-                // that arrives later replaces it.
-                setOnlineTaxiCountSearching();
                 hideMessageAnimated();
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -1626,7 +1633,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
 
     /**
      * In UserGotIn, taxiPosition stands for the passenger's own position. The map is wiped only
-     * before the first draw.
+     * before the first draw; after that the previous position marker is replaced.
      */
     public void showMyLocationMarker()
     {
@@ -1635,6 +1642,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
                 clearMapLayer(MapLayer.all);
                 firstTaxiDraw = false;
             }
+            clearMapLayer(MapLayer.dst);
             dstMarker = addMarker(taxiPosition.b, taxiPosition.c, "موقعیت شما", R.drawable.map_marker_dst);
             moveCamera(new LatLng(taxiPosition.b, taxiPosition.c), 14, false);
         }
@@ -1868,7 +1876,8 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
         } catch (Exception e) {
             AppLogger.logDebug("RidePassenger", e.toString());
         } finally {
-            iStream.close();
+            if (iStream != null)
+                iStream.close();
             urlConnection.disconnect();
         }
         return data;

@@ -34,8 +34,8 @@ import unnamed.SessionStore;
  * MessageHandler and publishing NamedJson events from the EventBus.
  */
 public class BaseService extends Service implements MqttCallbackExtended {
-    /** The broker; like ApiClient.baseUrl, set it before the service starts. */
-    public static String brokerUri = "tcp://mqtt.example:1883";
+    /** The broker, over TLS; like ApiClient.baseUrl, set it before the service starts. */
+    public static String brokerUri = "ssl://mqtt.example:8883";
     Context context;
     public String topicPrefix = "telrovik/";
     private SessionStore session;
@@ -84,8 +84,8 @@ public class BaseService extends Service implements MqttCallbackExtended {
             MqttConnectOptions connOpts = new MqttConnectOptions();
 
             connOpts.setCleanSession(true);
-            // With automatic reconnect off, nothing in this class reconnects after connectionLost.
-            connOpts.setAutomaticReconnect(false);
+            // After connectionLost the client reconnects by itself; connectComplete subscribes again.
+            connOpts.setAutomaticReconnect(true);
             connOpts.setKeepAliveInterval(15);
             connOpts.setUserName(session.getPassenger().mobile_num);
             // The passenger pk doubles as the MQTT password, with the mobile number as user name.
@@ -167,6 +167,7 @@ public class BaseService extends Service implements MqttCallbackExtended {
             AppLogger.logDebug(logTag, "MQTT message published but not delivered yet");
         } catch (Exception e) {
             logStatus("Error publishMessage");
+            EventBus.getDefault().post(new BooleanHolder(false));
         }
     }
 

@@ -289,7 +289,15 @@ public class PushyListenerService extends BroadcastReceiver {
 
     public static void playPushAlert(Context context) {
         MediaPlayer mp = MediaPlayer.create(context, R.raw.notification_normal);
-        mp.start();
+        if (mp != null) {
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
+            mp.start();
+        }
 
         Vibrator vb = (android.os.Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrates for 888 milliseconds alongside the sound.
