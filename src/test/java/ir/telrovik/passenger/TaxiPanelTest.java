@@ -129,24 +129,26 @@ public class TaxiPanelTest {
         assertEquals(Device.longitude, route.get(4).c, 1e-5);
 
         // in the taxi, each position moves the one marker of the passenger's own position
-        publish("user_got_in", "message:'سوار شدید'");
-        world.awaitTop(DialogUserGotIn.class);
-        world.device.back();
-        world.awaitTop(MainActivity.class);
+        gotIn(world.device.top(MainActivity.class));
         publish("latest_taxi_location", "lat:35.71,lng:51.40,estimated_arrival_duration:1,estimated_arrival_distance:100");
         publish("latest_taxi_location", "lat:35.72,lng:51.41,estimated_arrival_duration:1,estimated_arrival_distance:100");
         world.await("the second position", () -> world.map().getCameraPosition().b.b == 35.72);
         assertEquals(1, world.map().getMarkers().stream().filter(m -> "موقعیت شما".equals(m.options.d())).count());
     }
 
-    /** The taxi is selected, then the passenger gets in and out: the trip-end question shows. */
-    private MainActivity gotOut() throws Exception {
-        MainActivity main = taxiSelected();
+    /** The passenger gets in: the notice closes and the trip shows. */
+    private void gotIn(MainActivity main) {
         publish("user_got_in", "message:'سوار شدید'");
         world.awaitTop(DialogUserGotIn.class);
         world.device.back();
         world.awaitTop(MainActivity.class);
         world.await("the trip", () -> !main.findViewById(R.id.lnrCancel).isShown());
+    }
+
+    /** The taxi is selected, then the passenger gets in and out: the trip-end question shows. */
+    private MainActivity gotOut() throws Exception {
+        MainActivity main = taxiSelected();
+        gotIn(main);
         publish("user_got_out", "message:'رسیدید'");
         world.await("the question", () -> world.device.dialog() != null);
         return main;
