@@ -35,7 +35,7 @@ public class General extends Application {
 
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                         .setDefaultFontPath("font/BYekan.ttf")
-                        .setFontAttrId(2130771970)
+                        .setFontAttrId(R.attr.fontPath)
                         .build()
         );
 

@@ -30,7 +30,7 @@ public class DialogBill extends BaseSimpleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903083);
+        setContentView(R.layout.dialog_bill);
         ButterKnife.bind(this);
 
         IconFontHelper.applyIconFont(DialogBill.this, txtDollar);

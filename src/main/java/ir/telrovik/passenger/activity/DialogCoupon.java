@@ -49,7 +49,7 @@ public class DialogCoupon extends BaseSimpleActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903084);
+        setContentView(R.layout.dialog_coupon);
         ButterKnife.bind(this);
 
         // Kept so the anonymous callback in checkCoupon can reach the activity.
@@ -83,8 +83,7 @@ public class DialogCoupon extends BaseSimpleActivity implements View.OnClickList
     private void redeemCoupon() {
         // The entered text is posted without being checked here, so redeem works even if check was
         // never pressed.
-        EventBus eventBus = EventBus.getDefault();
-        eventBus.post(new TokenHolder(edtCouponId.getText().toString()));
+        EventBus.getDefault().post(new TokenHolder(edtCouponId.getText().toString()));
         // Posting happens before finish so the receiver gets the code while this dialog is still
         // alive.
         finish();

@@ -1,6 +1,5 @@
 package ir.telrovik.passenger.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -34,11 +33,6 @@ import unnamed.SessionStore;
  */
 public class DialogFeedback extends BaseSimpleActivity {
 
-    /**
-     * Kept so the anonymous listener can give the activity to DialogCallback.
-     */
-    Activity activity2;
-
     @Bind(R.id.txt_driver_name)
     TextView txtDriverName;
     @Bind(R.id.img_circle_driver_pic)
@@ -54,10 +48,8 @@ public class DialogFeedback extends BaseSimpleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903085);
+        setContentView(R.layout.dialog_feedback);
         ButterKnife.bind(this);
-
-        activity2 = this;
 
         SessionStore sessionStore = new SessionStore(this);
         ClsDriverInfo driver = sessionStore.getSelectedTaxi();
@@ -76,7 +68,7 @@ public class DialogFeedback extends BaseSimpleActivity {
                 public void onClick(View view) {
                     ApiClient.createUserApi(getApplicationContext())
                             .sendFeedback(ratingBar.getRating(), edtDescription.getText().toString())
-                            .enqueue(new DialogCallback<ApiResponse<Boolean>>(activity2, true, true) {
+                            .enqueue(new DialogCallback<ApiResponse<Boolean>>(activity, true, true) {
                         @Override
                         public void onSuccess(Response<ApiResponse<Boolean>> response) {
                             // The server's message is shown for every success response, even when

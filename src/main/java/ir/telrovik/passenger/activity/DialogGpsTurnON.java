@@ -24,7 +24,7 @@ public class DialogGpsTurnON extends BaseSimpleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903086);
+        setContentView(R.layout.dialog_gps_turn_on);
         ButterKnife.bind(this);
 
         IconFontHelper.applyIconFont(DialogGpsTurnON.this, txtAlert);

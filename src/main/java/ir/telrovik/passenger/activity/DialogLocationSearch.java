@@ -59,7 +59,7 @@ public class DialogLocationSearch extends BaseSimpleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903087);
+        setContentView(R.layout.dialog_location_search);
         ButterKnife.bind(this);
 
         progressSearching.setVisibility(View.GONE);
@@ -123,8 +123,7 @@ public class DialogLocationSearch extends BaseSimpleActivity {
                 // finish only schedules closing, so the event posted below still goes out.
                 finish();
 
-                EventBus eventBus = EventBus.getDefault();
-                eventBus.post(new SearchAddressHolder(searchedAddress, searchType));
+                EventBus.getDefault().post(new SearchAddressHolder(searchedAddress, searchType));
             }
         });
 
@@ -185,9 +184,8 @@ public class DialogLocationSearch extends BaseSimpleActivity {
 
         public AddressViewHolder inflateHolder(ViewGroup parent, int i) {
 
-            View v = LayoutInflater.from(parent.getContext()).inflate(2130903100, parent, false);
-            AddressViewHolder avh = new AddressViewHolder(v);
-            return avh;
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_saved_address, parent, false);
+            return new AddressViewHolder(v);
         }
 
         public void bindAddress(AddressViewHolder holder, int i) {
@@ -200,8 +198,7 @@ public class DialogLocationSearch extends BaseSimpleActivity {
                     // A history pick is posted the same way as a search pick, with the search type
                     // read when the row is tapped.
                     finish();
-                    EventBus eventBus = EventBus.getDefault();
-                    eventBus.post(new SearchAddressHolder(address, searchType));
+                    EventBus.getDefault().post(new SearchAddressHolder(address, searchType));
                 }
             });
         }

@@ -20,14 +20,14 @@ import unnamed.SessionStore;
 public class DialogNotFindTaxi extends BaseSimpleActivity {
 
     TextView messageView, alertView;
-    private SessionStore helper;
+    private SessionStore prefs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903088);
+        setContentView(R.layout.dialog_not_find_taxi);
 
-        helper = new SessionStore(this);
+        prefs = new SessionStore(this);
 
         messageView = (TextView) findViewById(R.id.txt_not_find_message);
         alertView = (TextView) findViewById(R.id.txt_alert);
@@ -57,7 +57,7 @@ public class DialogNotFindTaxi extends BaseSimpleActivity {
 
         // The support number comes from the stored setting; a null setting throws when the number
         // is read.
-        ClsSetting setting = helper.getSetting();
+        ClsSetting setting = prefs.getSetting();
         // The dialer is started in a new task so it is independent of this dialog, which closes
         // right after.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK

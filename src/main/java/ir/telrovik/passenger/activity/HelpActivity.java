@@ -108,8 +108,7 @@ public class HelpActivity extends AppCompatActivity {
         finish();
     }
     public void openLoginActivity() {
-        Intent newIntent = new Intent(this, LoginRegisterActivity.class);
-        startActivity(newIntent);
+        startActivity(new Intent(this, LoginRegisterActivity.class));
         finish();
     }
 

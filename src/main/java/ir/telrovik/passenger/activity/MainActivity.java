@@ -322,22 +322,22 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
     public void selectServiceType(View view) {
         resetServiceTypeColors();
         switch (view.getId()) {
-            case 2131558580:
+            case R.id.lnrMotorcycle:
                 serviceType = ServiceType.Motorcycle;
                 txtMotorcycleIcon.setTextColor(getResources().getColor(R.color.white));
                 txtMotorcycle.setTextColor(getResources().getColor(R.color.white));
                 break;
-            case 2131558583:
+            case R.id.lnrVan:
                 serviceType = ServiceType.Van;
                 txtVanIcon.setTextColor(getResources().getColor(R.color.white));
                 txtVan.setTextColor(getResources().getColor(R.color.white));
                 break;
-            case 2131558586:
+            case R.id.lnrFemale:
                 serviceType = ServiceType.Female;
                 txtFemaleIcon.setTextColor(getResources().getColor(R.color.white));
                 txtFemale.setTextColor(getResources().getColor(R.color.white));
                 break;
-            case 2131558589:
+            case R.id.lnrTaxi:
                 serviceType = ServiceType.Taxi;
                 txtTaxiIcon.setTextColor(getResources().getColor(R.color.white));
                 txtTaxi.setTextColor(getResources().getColor(R.color.white));
@@ -755,13 +755,10 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
                 if (event instanceof EventTaxiAccepted) {
                     applyState(getState());
                 } else if (event instanceof TaxiCancelledHolder) {
-                    TaxiCancelledHolder holder = (TaxiCancelledHolder) event;
                     applyState(getState());
                 } else if (event instanceof TaxiNotFoundHolder) {
-                    TaxiNotFoundHolder holder = (TaxiNotFoundHolder) event;
                     applyState(getState());
                 } else if (event instanceof UserGotInHolder) {
-                    UserGotInHolder holder = (UserGotInHolder) event;
                     applyState(getState());
                 } else if (event instanceof SearchAddressHolder) {
                     ClsSearchAddress selectedAddress = ((SearchAddressHolder) event).getAddress();
@@ -769,13 +766,10 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
                     skipSrcCenter = true;
                     moveCamera(latLng, 15f, true);
                 } else if (event instanceof TokenHolder) {
-                    TokenHolder holder = (TokenHolder) event;
-                    promoCode = holder.getToken();
+                    promoCode = ((TokenHolder) event).getToken();
                     calculateCost();
                 } else if (event instanceof DriverInfoHolder) {
-                    DriverInfoHolder holder = (DriverInfoHolder) event;
-                    ClsDriverInfo driverInfo = holder.getDriverInfo();
-                    showDriverFeedback(driverInfo);
+                    showDriverFeedback(((DriverInfoHolder) event).getDriverInfo());
                 } else if (event instanceof EventUserGotOut) {
                     confirmTripEnd();
                 }
@@ -783,9 +777,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
                     // Highlights the location icon for 2 s on each position update and then
                     // restores the original colour.
                     txtTaxiLocation.setTextColor(Color.parseColor("#fcc220"));
-                    TaxiPositionHolder taxiPositionHolder = (TaxiPositionHolder) event;
-                    ClsTaxiPosition taxiPosition = taxiPositionHolder.getTaxiPosition();
-                    updateTaxiPosition(taxiPosition);
+                    updateTaxiPosition(((TaxiPositionHolder) event).getTaxiPosition());
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -793,13 +785,9 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
                         }
                     }, 2000);
                 } else if (event instanceof StringHolder) {
-                    StringHolder stringHolder = (StringHolder) event;
-                    String text = stringHolder.getText();
-                    txtSearchingNearTaxi.setText(text);
+                    txtSearchingNearTaxi.setText(((StringHolder) event).getText());
                 } else if (event instanceof BooleanHolder) {
-                    BooleanHolder booleanHolder = (BooleanHolder) event;
-                    boolean status = booleanHolder.getValue();
-                    if (!status) {
+                    if (!((BooleanHolder) event).getValue()) {
                         txtSearchingNearTaxi.setText("ارتباط با اینترنت قطع شد");
                     }
                 }
@@ -1470,9 +1458,9 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
                     }
                 });
         snackbar.setActionTextColor(getResources().getColor(R.color.orange));
-        View snaxkbarView = snackbar.getView();
-        TextView textView = (TextView) snaxkbarView.findViewById(R.id.snackbar_text);
-        textView.setTextColor(getResources().getColor(2131492868));
+        View snackbarView = snackbar.getView();
+        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        textView.setTextColor(getResources().getColor(R.color.snackbar_text));
         snackbar.show();
     }
 
@@ -1594,9 +1582,9 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
         // stateId ordering.
         if(getState().getStateId() >= State.SubmittedRequest.getStateId()) {
             Snackbar snackbar = Snackbar.make(coordinatorLayout, "لطفا قبل از خروج وضعیت درخواست فعلی خود را مشخص کنید", Snackbar.LENGTH_LONG);
-            View snaxkbarView = snackbar.getView();
-            TextView textView = (TextView) snaxkbarView.findViewById(R.id.snackbar_text);
-            textView.setTextColor(getResources().getColor(2131492868));
+            View snackbarView = snackbar.getView();
+            TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+            textView.setTextColor(getResources().getColor(R.color.snackbar_text));
             snackbar.show();
         } else {
             ApiClient.createUserApi(this).logout().enqueue(new DialogCallback<ApiResponse<Boolean>>(this, true,true) {
@@ -1608,8 +1596,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
                         txtUser.setText(getString(R.string.welcome));
                         Toast.makeText(General.appContext, response.body().getUserMessage(), Toast.LENGTH_SHORT).show();
                         appStore.logout();
-                        Intent i = new Intent(currentActivity, IntroActivity.class);
-                        startActivity(i);
+                        startActivity(new Intent(currentActivity, IntroActivity.class));
                         MainActivity.this.finish();
                     }
                 }
