@@ -53,7 +53,7 @@ public class AccountTest {
         return String.join("\n", world.backend.received);
     }
 
-    /** Job 25: support from the drawer: the ticket is sent and the screen closes; a guest is asked to log in. */
+    /** Support from the drawer: the ticket is sent and the screen closes; a guest is asked to log in. */
     @Test
     public void supportTicketFromDrawer() throws Exception {
         world.login("09121234567");
@@ -71,7 +71,7 @@ public class AccountTest {
         assertTrue(d.top() instanceof MainActivity);
     }
 
-    /** Job 27: logout is refused during a request; else server logout, session cleared, version kept, intro. */
+    /** Logout is refused during a request; else server logout, session cleared, version kept, intro. */
     @Test
     public void logoutFromDrawer() throws Exception {
         world.login("09121234567");
@@ -91,7 +91,7 @@ public class AccountTest {
         assertEquals(r.indexOf(regions), r.lastIndexOf(regions)); // the kept version: no second fetch
     }
 
-    /** Job 28: back steps to the source; double back exits and stops the service; close from the drawer. */
+    /** Back steps to the source; double back exits and stops the service; close from the drawer. */
     @Test
     public void backStepsThenExits() throws Exception {
         world.login("09121234567");

@@ -21,7 +21,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** Job 1: General sets up fonts and the image loader; the manifest's launcher is the splash screen. */
+    /** General sets up fonts and the image loader; the manifest's launcher is the splash screen. */
     @Test
     public void applicationStartsAndLauncherShowsIntro() {
         Device device = new Device(null, null);

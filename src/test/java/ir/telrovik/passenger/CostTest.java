@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 14-15: the ride cost once source and destination are chosen, and the coupon. */
+/** The ride cost once source and destination are chosen, and the coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class CostTest {
     @Rule
@@ -51,7 +51,7 @@ public class CostTest {
         for (int i = r.size() - 1; ; i--) if (r.get(i).startsWith("v1/user/calculate_ride_cost/")) return r.get(i);
     }
 
-    /** Job 14: the cost from source and destination, no old price without a discount; failures toast five times. */
+    /** The cost from source and destination, no old price without a discount; failures toast five times. */
     @Test
     public void rideCost() {
         assertEquals("7000", text("txtFinalPriceValue"));
@@ -66,7 +66,7 @@ public class CostTest {
         assertEquals(4, Collections.frequency(d.newToasts(), "خطا در ارتباط با سرور"));
     }
 
-    /** Job 15: an unknown code is refused; a known one shows its details, and redeeming it prices again with it. */
+    /** An unknown code is refused; a known one shows its details, and redeeming it prices again with it. */
     @Test
     public void coupon() {
         d.click("کد تخفیف");

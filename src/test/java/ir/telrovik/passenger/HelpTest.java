@@ -29,7 +29,7 @@ public class HelpTest {
                 .getCreatedFromResId();
     }
 
-    /** Job 5: four pages with the indicator; the button's icon changes on the last; finish -> login, or main. */
+    /** Four pages with the indicator; the button's icon changes on the last; finish -> login, or main. */
     @Test
     public void fourPagesThenLoginOrMain() throws Exception {
         Device d = world.device;

@@ -63,7 +63,7 @@ public class IntroTest {
                 && intro.findViewById(R.id.btnTryAgain).getVisibility() == View.VISIBLE;
     }
 
-    /** Job 2: no network or a server error shows the retry; a network change syncs again, server time kept. */
+    /** No network or a server error shows the retry; a network change syncs again, server time kept. */
     @Test
     public void connectionErrorShowsRetryAndNetworkChangeSyncs() {
         ConnectivityManager cm = (ConnectivityManager) d.app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -87,7 +87,7 @@ public class IntroTest {
         assertTrue(Math.abs(new SessionStore(d.app).getTimeDifference()) < 5);
     }
 
-    /** Job 2 and 4: refused settings, then refused regions, show the retry; the retry then syncs. */
+    /** Refused settings, then refused regions, show the retry; the retry then syncs. */
     @Test
     public void refusedSettingsOrRegionsShowRetry() {
         world.backend.refusals.put("v1/user/settings/", "در حال بروزرسانی");
@@ -103,7 +103,7 @@ public class IntroTest {
         world.awaitTop(HelpActivity.class);
     }
 
-    /** Job 3, forced (below the minimum): progress dialog whose cancel quits; else download and install. */
+    /** The forced update (below the minimum): progress dialog whose cancel quits; else download and install. */
     @Test
     public void forcedUpdateCancelQuitsOrInstalls() {
         world.backend.setAppVersions(2f, 1.1f);
@@ -132,7 +132,7 @@ public class IntroTest {
         assertTrue(!progress.isShowing() && count("v1/map/regions/") == 0);
     }
 
-    /** Job 3, optional (above the latest, at the minimum): the app goes on; once downloaded it asks to install. */
+    /** The optional update (above the latest, at the minimum): the app goes on; once downloaded it asks to install. */
     @Test
     public void optionalUpdateAsksToInstall() {
         world.backend.setAppVersions(1.1f, 1f);
@@ -144,7 +144,7 @@ public class IntroTest {
         assertEquals(APK, d.outside.get(0).getType());
     }
 
-    /** Job 4 (and no update at the same version): newer regions replace the stored ones, version kept; next screen. */
+    /** Newer regions (and no update at the same version) replace the stored ones, version kept; next screen. */
     @Test
     public void newerRegionsReplaceStoredOnesThenNextScreen() throws Exception {
         Dao<ClsRegions, Long> regions = OpenHelperManager.getHelper(d.app, RideDatabaseHelper.class).getRegionsDao();

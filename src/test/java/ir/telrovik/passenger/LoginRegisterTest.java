@@ -65,7 +65,7 @@ public class LoginRegisterTest {
         world.await("page " + page, () -> f.getDisplayedChild() == page);
     }
 
-    /** Job 6: mode switch, each input rule's message, then register and ask for the code. */
+    /** Mode switch, each input rule's message, then register and ask for the code. */
     @Test
     public void registerChecksInputThenAsksForCode() {
         d.click("btnSelectLogin");
@@ -87,7 +87,7 @@ public class LoginRegisterTest {
         assertEquals("کد تایید به شماره 09121234567 پیامک شد", text(R.id.txtSmsInfo));
     }
 
-    /** Job 7: ask for the code, 180 s countdown, empty code refused, login stores the session, opens main. */
+    /** Ask for the code, 180 s countdown, empty code refused, login stores the session, opens main. */
     @Test
     public void loginBySmsCodeOpensMain() throws Exception {
         d.click("btnSelectLogin");

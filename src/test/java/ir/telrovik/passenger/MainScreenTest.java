@@ -32,7 +32,7 @@ public class MainScreenTest {
     @Rule
     public final World world = new World();
 
-    /** Job 8: a logged-in start reaches the map, starts the trip service, and the drawer is the user's. */
+    /** A logged-in start reaches the map, starts the trip service, and the drawer is the user's. */
     @Test
     public void loggedInStartShowsMapAndStartsTripService() throws Exception {
         world.login("09121234567");
@@ -41,7 +41,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.lnrUser).getVisibility());
     }
 
-    /** Job 8: without Play services the dialog leads to the store; back with them installed, the map screen works. */
+    /** Without Play services the dialog leads to the store; back with them installed, the map screen works. */
     @Test
     public void playServicesInstalledFromTheDialogThenMapWorks() throws Exception {
         world.login("09121234567");

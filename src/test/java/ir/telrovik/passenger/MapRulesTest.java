@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.LocationTracker;
 
-/** The rules jobs 9 and 10 rest on: MainActivity's point in polygon, LocationTracker's better fix. */
+/** The rules that locating and the region lookup rest on: MainActivity's point in polygon, LocationTracker's better fix. */
 @RunWith(RobolectricTestRunner.class)
 public class MapRulesTest {
 

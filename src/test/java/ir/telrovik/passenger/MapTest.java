@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.CameraFactory;
 import unnamed.MapShape;
 
-/** Jobs 9-13 on the map screen of a logged-in passenger. */
+/** The map screen of a logged-in passenger. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
     @Rule
@@ -59,7 +59,7 @@ public class MapTest {
         return d.find(id).getVisibility();
     }
 
-    /** Job 9: GPS off, no fix: dialog to the settings, fallback refused; GPS on and a fix; my location. */
+    /** GPS off, no fix: dialog to the settings, fallback refused; GPS on and a fix; my location. */
     @Test
     public void locating() {
         d.setLocationProviders(false, true);
@@ -85,7 +85,7 @@ public class MapTest {
         assertEquals(51.4067, center().c, 0);
     }
 
-    /** Job 10: each move looks the centre up: outline and name of the region holding it, or out of area. */
+    /** Each move looks the centre up: outline and name of the region holding it, or out of area. */
     @Test
     public void regionLookup() {
         w.main();
@@ -108,7 +108,7 @@ public class MapTest {
         assertEquals("مبدا: مرکز شهر", text("txtSrc"));
     }
 
-    /** Job 11: taxis of the chosen type near the centre, as markers and a count. */
+    /** Taxis of the chosen type near the centre, as markers and a count. */
     @Test
     public void onlineTaxis() {
         w.main();
@@ -124,7 +124,7 @@ public class MapTest {
         assertTrue(w.backend.received.get(w.backend.received.size() - 1).contains("service_type=Taxi"));
     }
 
-    /** Job 12: confirm the source, the hint the first two times, the destination on the map, back. */
+    /** Confirm the source, the hint the first two times, the destination on the map, back. */
     @Test
     public void sourceAndDestination() {
         w.main();
@@ -149,7 +149,7 @@ public class MapTest {
         }
     }
 
-    /** Job 13: server suggestions, a pick moves the map and is saved; saved picks listed newest first. */
+    /** Server suggestions, a pick moves the map and is saved; saved picks listed newest first. */
     @Test
     public void addressSearch() {
         w.main();

@@ -34,7 +34,7 @@ public class NoticesTest {
         world.awaitTop(MainActivity.class);
     }
 
-    /** Job 26: each notice shows its message (or its default); not found and cancelled call support. */
+    /** Each notice shows its message (or its default); not found and cancelled call support. */
     @Test
     public void noticesShowTheirMessagesAndCallSupport() throws Exception {
         world.login("09121234567");

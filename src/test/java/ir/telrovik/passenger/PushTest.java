@@ -32,7 +32,7 @@ public class PushTest {
         world.device.pump(300);
     }
 
-    /** Job 18: push broadcasts move the trip on with their dialogs, the receipt, a notification; the guards hold. */
+    /** Push broadcasts move the trip on with their dialogs, the receipt, a notification; the guards hold. */
     @Test
     public void pushEventsDriveTheTrip() throws Exception {
         world.login("09121234567");

@@ -79,7 +79,7 @@ public class TaxiPanelTest {
         return world.device.outside.get(world.device.outside.size() - 1);
     }
 
-    /** Job 19: the driver's details and picture; call, share the tracking link, message, cancel the taxi. */
+    /** The driver's details and picture; call, share the tracking link, message, cancel the taxi. */
     @Test
     public void taxiPanelShowsDriverAndActs() throws Exception {
         MainActivity main = taxiSelected();
@@ -108,7 +108,7 @@ public class TaxiPanelTest {
         assertTrue(world.backend.received.contains("v1/user/action/ {action=user_cancelled, taxi_request_pk=" + trip + "}"));
     }
 
-    /** Job 20: a taxi position draws the route from the taxi to the pickup with the arrival time and distance. */
+    /** A taxi position draws the route from the taxi to the pickup with the arrival time and distance. */
     @Test
     public void taxiPositionDrawsRouteToPickup() throws Exception {
         taxiSelected();
@@ -154,7 +154,7 @@ public class TaxiPanelTest {
         return main;
     }
 
-    /** Job 21: getting out asks to end the trip; yes clears the taxi data and goes back to choosing the source. */
+    /** Getting out asks to end the trip; yes clears the taxi data and goes back to choosing the source. */
     @Test
     public void gotOutEndsTripAfterConfirm() throws Exception {
         MainActivity main = gotOut();
@@ -165,7 +165,7 @@ public class TaxiPanelTest {
         world.await("the source selection", () -> main.findViewById(R.id.btnSrc).isShown());
     }
 
-    /** Rule (job 21): after "no", the trip-end button asks again, so the trip can still be ended. */
+    /** Rule: after "no", the trip-end button asks again, so the trip can still be ended. */
     @Test
     public void tripEndButtonAsksAgainAfterNo() throws Exception {
         gotOut();
@@ -176,7 +176,7 @@ public class TaxiPanelTest {
         assertEquals(State.SrcSelectable, store.getState());
     }
 
-    /** Job 22: an empty message is refused, a typed one goes with the trip; the driver's is shown, closed on cancel. */
+    /** An empty message is refused, a typed one goes with the trip; the driver's is shown, closed on cancel. */
     @Test
     public void messagesToAndFromDriver() throws Exception {
         taxiSelected();
@@ -199,7 +199,7 @@ public class TaxiPanelTest {
         world.await("the message closed", dialog::isFinishing);
     }
 
-    /** Job 23: the feedback request shows the driver; the rating and comment go to the server. */
+    /** The feedback request shows the driver; the rating and comment go to the server. */
     @Test
     public void feedbackRatesDriver() throws Exception {
         taxiSelected();
@@ -213,7 +213,7 @@ public class TaxiPanelTest {
         assertTrue(world.backend.received.contains("v1/user/feedback/ {rate=4.0, description=خوب بود}"));
     }
 
-    /** Job 24: the bill shows the stored cost; without one it says so and closes. */
+    /** The bill shows the stored cost; without one it says so and closes. */
     @Test
     public void billShowsStoredCost() throws Exception {
         taxiSelected();

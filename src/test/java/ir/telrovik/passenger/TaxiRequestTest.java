@@ -69,7 +69,7 @@ public class TaxiRequestTest {
         world.await("the radar", () -> main.findViewById(R.id.btnCancelRadar).isShown());
     }
 
-    /** Job 16: send the request, the radar shows the live status, cancel after confirming. */
+    /** Send the request, the radar shows the live status, cancel after confirming. */
     @Test
     public void requestShowsRadarWithLiveStatusAndCancels() throws Exception {
         send();
@@ -86,7 +86,7 @@ public class TaxiRequestTest {
         assertTrue(world.device.newToasts().contains("درخواست شما لغو شد"));
     }
 
-    /** Job 17: the trip messages over MQTT move the screen on, with their dialogs; the receipt is published back. */
+    /** The trip messages over MQTT move the screen on, with their dialogs; the receipt is published back. */
     @Test
     public void tripMessagesOverMqtt() throws Exception {
         send();
@@ -115,7 +115,7 @@ public class TaxiRequestTest {
         assertFalse(main.findViewById(R.id.lnrCancel).isShown());
     }
 
-    /** Job 17: when the broker drops the trip service's connection, it connects again and gets the trip messages. */
+    /** When the broker drops the trip service's connection, it connects again and gets the trip messages. */
     @Test
     public void tripServiceReconnectsAfterConnectionLost() throws Exception {
         send();
@@ -133,7 +133,7 @@ public class TaxiRequestTest {
         }
     }
 
-    /** Job 16's checks: no destination, logged out, outside the regions: nothing is sent. */
+    /** The request's checks: no destination, logged out, outside the regions: nothing is sent. */
     @Test
     public void requestChecksDestinationLoginAndRegion() throws Exception {
         world.device.newToasts();
