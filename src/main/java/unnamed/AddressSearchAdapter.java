@@ -84,7 +84,7 @@ public class AddressSearchAdapter extends BaseAdapter implements Filterable {
 
             @SuppressWarnings("unchecked")
             @Override
-            protected void publishResults(CharSequence contraint, FilterResults results) {
+            protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Empty or failed searches keep the previous list and only invalidate the view.
                 if ((results != null) && (results.count > 0)) {
                     AddressSearchAdapter.this.results = (List<ClsSearchAddress>) results.values;

@@ -12,11 +12,11 @@ public class DetailsFragment extends Fragment {
     /**
      * Arguments go into a Bundle so they are restored when the fragment is recreated.
      */
-    public static DetailsFragment newInstance(int someInt, String someTitle) {
+    public static DetailsFragment newInstance(int position, String title) {
         DetailsFragment pageFragment = new DetailsFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("someInt", someInt);
-        bundle.putString("someTitle", someTitle);
+        bundle.putInt("someInt", position);
+        bundle.putString("someTitle", title);
         pageFragment.setArguments(bundle);
         return pageFragment;
     }
@@ -24,7 +24,7 @@ public class DetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the view.
-        return (ViewGroup) inflater.inflate(
+        return inflater.inflate(
                 R.layout.fragment_details, container, false);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -18,11 +19,11 @@ public class FittingLabelView extends FrameLayout
     super(context);
 
     this.iconView = new ImageView(context);
-    // Both children are wrap-content and centered; -2 is wrap-content and 17 is center.
-    addView(this.iconView, new FrameLayout.LayoutParams(-2, -2, 17));
+    // Both children are wrap-content and centered.
+    addView(this.iconView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
     this.labelView = new TextView(context);
-    addView(this.labelView, new FrameLayout.LayoutParams(-2, -2, 17));
+    addView(this.labelView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
     // Keeps the label drawn above the icon.
     bringChildToFront(this.labelView);
@@ -49,33 +50,33 @@ public class FittingLabelView extends FrameLayout
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
     // Available width from the measure spec; labels wider than this are rejected.
-    int i = View.MeasureSpec.getSize(widthMeasureSpec);
+    int availableWidth = View.MeasureSpec.getSize(widthMeasureSpec);
     // Paint mirrors the label's text size and typeface so measured widths match the rendered text.
     Paint paint = new Paint();
     paint.setTextSize(this.labelView.getTextSize());
     paint.setTypeface(this.labelView.getTypeface());
 
     // Shows the widest label that still fits the available width.
-    String str = null;
-    int j = 0;
+    String chosenLabel = null;
+    int chosenWidth = 0;
     // A null labels array yields no choice; null entries are skipped.
     for (int k = 0; k < (this.labels == null ? 0 : this.labels.length); k++) {
       if (this.labels[k] != null)
       {
-        int m = (int)paint.measureText(this.labels[k]);
+        int labelWidth = (int)paint.measureText(this.labels[k]);
         // Using >= means that among equal widths the later label wins.
-        if ((m <= i) && (m >= j))
+        if ((labelWidth <= availableWidth) && (labelWidth >= chosenWidth))
         {
-          j = m;
-          str = this.labels[k];
+          chosenWidth = labelWidth;
+          chosenLabel = this.labels[k];
         }
       }
     }
 
     // Setting text only when changed avoids re-layout; a null choice clears the label.
-    if ((str == null) || (!str.equals(this.labelView.getText())))
+    if ((chosenLabel == null) || (!chosenLabel.equals(this.labelView.getText())))
     {
-      this.labelView.setText(str);
+      this.labelView.setText(chosenLabel);
     }
 
     // Text is set before the parent measures so the chosen label is what gets measured.

@@ -26,7 +26,7 @@ public class ImageRequestClient extends ServiceClient<ImageRequestDelegate> {
       PendingIntent pendingIntent = null;
       // Extras may be null, as on the local failure path, which leaves the pending intent null.
       if (extras != null) {
-        pendingIntent = (PendingIntent)extras.getParcelable("pendingIntent");
+        pendingIntent = extras.getParcelable("pendingIntent");
       }
       ResultStatus status = new ResultStatus(code, pendingIntent);
       ImageRequestClient.this.dispatchCallback(new ImageRequestClient.ImageResultHolder(this.listener, status, file));

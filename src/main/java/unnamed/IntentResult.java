@@ -10,6 +10,6 @@ public class IntentResult {
    * Returns null when no "intent" extra is present; extras must be non-null.
    */
   public Intent getIntent() {
-    return (Intent)extras.getParcelable("intent");
+    return extras.getParcelable("intent");
   }
 }

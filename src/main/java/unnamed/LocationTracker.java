@@ -55,8 +55,7 @@ public class LocationTracker {
 	}
 
 	public Boolean isAnyProviderEnabled() {
-		Boolean result = (isGpsEnabled() || isNetworkEnabled());
-		return result;
+		return (isGpsEnabled() || isNetworkEnabled());
 	}
 
 	public void stopUpdates() {

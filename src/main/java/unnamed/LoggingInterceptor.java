@@ -81,8 +81,7 @@ public class LoggingInterceptor implements Interceptor {
             // Bodies that are not JSON throw here and are logged unchanged.
             JsonElement je = jp.parse(bodyString);
             Gson gson = new GsonBuilder().setPrettyPrinting().create();
-            String json = gson.toJson(je);
-            logString = json;
+            logString = gson.toJson(je);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -173,10 +173,10 @@ public class MessageHandler {
 		playAlert(context);
 
 		// Show driver details dialog
-		Intent intent1 = new Intent(context, DialogTaxiSelected.class);
-		intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent1.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-		context.startActivity(intent1);
+		Intent intent = new Intent(context, DialogTaxiSelected.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+		context.startActivity(intent);
 		EventBus.getDefault().post(new EventTaxiAccepted());
 
 		// The action is posted as a NamedJson on the event hub. Whatever subscribes to it decides
@@ -217,11 +217,11 @@ public class MessageHandler {
 		store.setState(State.SrcSelectable);
 		playAlert(context);
 
-		Intent intent3 = new Intent(context, DialogTaxiCanceled.class);
-		intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent3.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-		intent3.putExtra("taxi_canceled", messageText);
-		context.startActivity(intent3);
+		Intent intent = new Intent(context, DialogTaxiCanceled.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+		intent.putExtra("taxi_canceled", messageText);
+		context.startActivity(intent);
 		EventBus.getDefault().post(new TaxiCancelledHolder(new ClsTaxiCancelled(messageType, messageText)));
 
 		String action = "user/" + store.getPassenger().pk + "/action";
@@ -246,11 +246,11 @@ public class MessageHandler {
 		store.setState(State.SrcSelectable);
 		playAlert(context);
 
-		Intent intent4 = new Intent(context, DialogNotFindTaxi.class);
-		intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent4.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-		intent4.putExtra("not_find", messageText);
-		context.startActivity(intent4);
+		Intent intent = new Intent(context, DialogNotFindTaxi.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+		intent.putExtra("not_find", messageText);
+		context.startActivity(intent);
 		EventBus.getDefault().post(new TaxiNotFoundHolder(new ClsTaxiNotFound(messageType, messageText)));
 
 		String action = "user/" + store.getPassenger().pk + "/action";
@@ -296,11 +296,11 @@ public class MessageHandler {
 		store.setState(State.UserGotIn);
 		playAlert(context);
 
-		Intent intent9 = new Intent(context, DialogUserGotIn.class);
-		intent9.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent9.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-		intent9.putExtra("user_got_in", messageText);
-		context.startActivity(intent9);
+		Intent intent = new Intent(context, DialogUserGotIn.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+		intent.putExtra("user_got_in", messageText);
+		context.startActivity(intent);
 		EventBus.getDefault().post(new UserGotInHolder(new ClsUserGotIn(messageType, messageText)));
 	}
 

@@ -25,13 +25,12 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean netWorkNotAvailable;
+        boolean connected;
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        // Despite its name this flag is true when a network is connected or connecting.
-        netWorkNotAvailable = networkInfo != null && networkInfo.isConnectedOrConnecting();
+        connected = networkInfo != null && networkInfo.isConnectedOrConnecting();
         // No listener means the broadcast is ignored.
         if (listener != null) {
-            listener.onNetworkStateChanged(netWorkNotAvailable);
+            listener.onNetworkStateChanged(connected);
         }
     }
     public interface NetworkStateListener {

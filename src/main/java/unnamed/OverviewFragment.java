@@ -12,11 +12,11 @@ public class OverviewFragment extends Fragment {
     /**
      * Stores the arguments in a Bundle so they survive fragment recreation.
      */
-    public static OverviewFragment newInstance(int someInt, String someTitle) {
+    public static OverviewFragment newInstance(int position, String title) {
         OverviewFragment pageFragment = new OverviewFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("someInt", someInt);
-        bundle.putString("someTitle", someTitle);
+        bundle.putInt("someInt", position);
+        bundle.putString("someTitle", title);
         pageFragment.setArguments(bundle);
         return pageFragment;
     }
@@ -24,7 +24,7 @@ public class OverviewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // attachToRoot is false; the container attaches the view itself.
-        return (ViewGroup) inflater.inflate(
+        return inflater.inflate(
                 R.layout.fragment_overview, container, false);
     }
 }

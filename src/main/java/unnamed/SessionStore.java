@@ -19,7 +19,7 @@ import ir.telrovik.passenger.models.TaxiRequest;
  * strings.
  */
 public class SessionStore {
-    int mode = 0; // Private mode
+    int mode = Context.MODE_PRIVATE; // Private mode
     public static SharedPreferences prefs;
     SharedPreferences.Editor editor;
     private Context context;
@@ -32,7 +32,7 @@ public class SessionStore {
 
     public State getState() {
         // Defaults to state id 1 when nothing has been stored.
-        return State.setState(prefs.getInt("state", 1));
+        return State.fromStateId(prefs.getInt("state", 1));
     }
 
     public void setState(State state) {
@@ -91,8 +91,8 @@ public class SessionStore {
 
     public ClsSetting getSetting() {
         Gson gson = new Gson();
-        String taxiString = prefs.getString("setting", "");
-        return (gson.fromJson(taxiString, ClsSetting.class));
+        String settingString = prefs.getString("setting", "");
+        return (gson.fromJson(settingString, ClsSetting.class));
     }
 
     public void setSetting(ClsSetting setting) {

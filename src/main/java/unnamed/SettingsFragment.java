@@ -12,11 +12,11 @@ public class SettingsFragment extends Fragment {
     /**
      * Stores the arguments in a Bundle so they survive fragment recreation.
      */
-    public static SettingsFragment newInstance(int someInt, String someTitle) {
+    public static SettingsFragment newInstance(int position, String title) {
         SettingsFragment pageFragment = new SettingsFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("someInt", someInt);
-        bundle.putString("someTitle", someTitle);
+        bundle.putInt("someInt", position);
+        bundle.putString("someTitle", title);
         pageFragment.setArguments(bundle);
         return pageFragment;
     }
@@ -24,7 +24,7 @@ public class SettingsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // attachToRoot is false; the container attaches the view itself.
-        return (ViewGroup) inflater.inflate(
+        return inflater.inflate(
                 R.layout.fragment_setting, container, false);
     }
 }

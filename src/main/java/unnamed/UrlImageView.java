@@ -48,11 +48,11 @@ public class UrlImageView extends ImageView implements ClientConnection.Connecti
 		boolean loadImage = true;
 		// Treats two null URIs as equal; a repeat of the same URI and id is ignored.
 		if (imageUri != null ? imageUri.equals(uri) : uri == null) {
-			boolean b = false;
+			boolean sameRequest = false;
 			if (requestId == requestMaxImageSize) {
-				b = true;
+				sameRequest = true;
 			}
-			loadImage = !b;
+			loadImage = !sameRequest;
 		}
 		if (loadImage) {
 			imageUri = uri;

@@ -25,7 +25,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("v1/user/request_verification/")
-    Call<ApiResponse<Boolean>> requestVerificationCode(@Field("mobile_num") String mobilNum);
+    Call<ApiResponse<Boolean>> requestVerificationCode(@Field("mobile_num") String mobileNum);
 
     /**
      * On success returns the login payload; the interceptor adds a session cookie to later
@@ -33,7 +33,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("v1/user/login/")
-    Call<ApiResponse<ClsLogin>> login (@Field("mobile_num") String mobilNum,
+    Call<ApiResponse<ClsLogin>> login (@Field("mobile_num") String mobileNum,
                                        @Field("verification_code") String verificationCode);
 
     /**
@@ -42,7 +42,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("v1/user/register/")
-    Call<ApiResponse<Boolean>> register(@Field("mobile_num") String mobilNum,
+    Call<ApiResponse<Boolean>> register(@Field("mobile_num") String mobileNum,
                                         @Field("name") String name,
                                         @Field("email") String email);
 
@@ -79,7 +79,7 @@ public interface UserApi {
             @Field("dst_location_lat") String dstLat,
             @Field("dst_location_long") String dstLong,
             @Field("dst_text_address") String dstAddress,
-            @Field("message") String mesaage,
+            @Field("message") String message,
             @Field("coupon_code") String couponCode);
 
     /**

@@ -8,7 +8,7 @@ import ir.telrovik.passenger.models.ClsUserGotIn;
 public class UserGotInHolder {
     ClsUserGotIn userGotIn;
 
-    public UserGotInHolder(ClsUserGotIn taxiGetIn) {
-        this.userGotIn = taxiGetIn;
+    public UserGotInHolder(ClsUserGotIn userGotIn) {
+        this.userGotIn = userGotIn;
     }
 }

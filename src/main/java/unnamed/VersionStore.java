@@ -9,7 +9,7 @@ import ir.telrovik.passenger.General;
  * Reads and writes the stored version in the same preferences file SessionStore uses.
  */
 public class VersionStore {
-    int mode = 0; // Private mode
+    int mode = Context.MODE_PRIVATE; // Private mode
     public static SharedPreferences prefs;
     SharedPreferences.Editor editor;
     public VersionStore(Context context) {

@@ -93,9 +93,9 @@ public class TripEventsTest {
                     + "{\"taxi_request_pk\":\"42\",\"action\":\"user_received_taxi_cancelled\"}]",
                     handle(State.UserGotIn, 0, "type", "taxi_cancelled", "message", "m"));
             assertEquals("taxi_selected - []", handle(State.TaxiSelected, 0, "type", "could_not_find_any_taxi", "message", "m"));
-            // State.setState: an unknown id falls back to Start
-            assertEquals(State.Start, State.setState(6));
-            assertEquals(State.Start, State.setState(-1));
+            // State.fromStateId: an unknown id falls back to Start
+            assertEquals(State.Start, State.fromStateId(6));
+            assertEquals(State.Start, State.fromStateId(-1));
         } finally {
             EventBus.getDefault().unregister(this);
         }

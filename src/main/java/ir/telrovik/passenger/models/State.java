@@ -2,7 +2,7 @@ package ir.telrovik.passenger.models;
 
 public enum State {
     /**
-     * Ids skip 6, and the switch in setState must keep the same gaps.
+     * Ids skip 6, and the switch in fromStateId must keep the same gaps.
      */
     MapNotLoaded("map_not_loaded",0), //نقشه آماده نیست
     Start("start",1),
@@ -29,7 +29,7 @@ public enum State {
      * An id with no matching state, such as 6 or a negative number, falls back to Start instead of
      * throwing.
      */
-    public static State setState(int stateId) {
+    public static State fromStateId(int stateId) {
         State state;
         switch (stateId) {
             case 0:

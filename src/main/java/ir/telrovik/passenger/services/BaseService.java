@@ -182,16 +182,16 @@ public class BaseService extends Service implements MqttCallbackExtended {
     }
 
     @Override
-    public void connectComplete(boolean b, String s) {
+    public void connectComplete(boolean reconnect, String serverURI) {
         logStatus("Connect Complete");
         EventBus.getDefault().post(new BooleanHolder(true));
-        // b is true on a reconnect; the subscription is renewed then because the clean session
+        // reconnect is true on a reconnect; the subscription is renewed then because the clean session
         // dropped it.
-        if (b) {
-            logStatus("Reconnected to : " + s);
+        if (reconnect) {
+            logStatus("Reconnected to : " + serverURI);
             subscribeToTopic();
         } else {
-            logStatus("Connected to: " + s);
+            logStatus("Connected to: " + serverURI);
         }
     }
 

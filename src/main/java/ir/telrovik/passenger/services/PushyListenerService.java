@@ -11,7 +11,6 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Vibrator;
-import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
 import ir.telrovik.passenger.General;
@@ -261,24 +260,18 @@ public class PushyListenerService extends BroadcastReceiver {
                 break;
         }
 
-        String contentTitle = title;
-        String contentText = notification;
-
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // FLAG_CANCEL_CURRENT discards any earlier pending intent with request code 0 before
         // making this one.
         PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        // This builder is never used; the notification below is built with the platform builder.
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(R.mipmap.ic_launcher);
-
 
         Notification n;
 
         n = new Notification.Builder(context)
-                .setContentTitle(contentTitle)
-                .setContentText(contentText)
+                .setContentTitle(title)
+                .setContentText(notification)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentIntent(mPendingIntent)
                 .setAutoCancel(true)
@@ -299,7 +292,7 @@ public class PushyListenerService extends BroadcastReceiver {
             mp.start();
         }
 
-        Vibrator vb = (android.os.Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vb = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrates for 888 milliseconds alongside the sound.
         vb.vibrate(888);
     }

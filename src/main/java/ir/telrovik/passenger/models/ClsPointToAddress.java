@@ -3,7 +3,7 @@ package ir.telrovik.passenger.models;
 /**
  * Only has a getter, so address is filled another way and is null otherwise.
  */
-public class ClsPintToAddress {
+public class ClsPointToAddress {
     private String address;
 
     public String getAddress() {
