@@ -60,15 +60,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.Polyline;
 
 import ir.telrovik.passenger.activity.MainActivity;
 import ir.telrovik.passenger.services.BaseService;
 import unnamed.ApiClient;
-import unnamed.MapMarker;
-import unnamed.MapPolyline;
-import unnamed.MapShape;
-import unnamed.MapWrapper;
 
 public final class Device {
 
@@ -629,18 +629,18 @@ public final class Device {
     }
 
     /** The map as the app has drawn it: camera, markers, polygons and polylines. */
-    private static void describe(MapWrapper map, StringBuilder out, String indent) {
-        out.append(indent).append("map: camera ").append(point(map.getCameraPosition().b))
-                .append(" zoom ").append(map.getCameraPosition().c).append('\n');
-        for (MapMarker m : map.getMarkers()) {
-            String title = m.options.d() == null || m.options.d().isEmpty() ? "" : m.options.d() + " ";
+    private static void describe(GoogleMap map, StringBuilder out, String indent) {
+        out.append(indent).append("map: camera ").append(point(map.getCameraPosition().target))
+                .append(" zoom ").append(map.getCameraPosition().zoom).append('\n');
+        for (Marker m : map.getMarkers()) {
+            String title = m.options.getTitle() == null || m.options.getTitle().isEmpty() ? "" : m.options.getTitle() + " ";
             out.append(indent).append("map: marker ").append(title).append(point(m.getPosition())).append('\n');
         }
-        for (MapShape p : map.getPolygons()) {
-            out.append(indent).append("map: polygon of ").append(p.options.c().size()).append(" points\n");
+        for (Polygon p : map.getPolygons()) {
+            out.append(indent).append("map: polygon of ").append(p.options.getPoints().size()).append(" points\n");
         }
-        for (MapPolyline l : map.getPolylines()) {
-            List<LatLng> points = l.options.b();
+        for (Polyline l : map.getPolylines()) {
+            List<LatLng> points = l.options.getPoints();
             out.append(indent).append("map: polyline of ").append(points.size()).append(" points");
             if (!points.isEmpty()) {
                 out.append(", ").append(point(points.get(0))).append(" to ")
@@ -651,14 +651,14 @@ public final class Device {
     }
 
     private static String point(LatLng p) {
-        return String.format(java.util.Locale.ROOT, "%.5f,%.5f", p.b, p.c);
+        return String.format(java.util.Locale.ROOT, "%.5f,%.5f", p.latitude, p.longitude);
     }
 
     private void describe(View v, StringBuilder out, String indent) {
         if (!v.isShown()) return;
         String id = v.getId() > 0 ? name(v.getId()) : null;
-        if (v instanceof MapWrapper) {
-            describe((MapWrapper) v, out, indent);
+        if (v instanceof GoogleMap) {
+            describe((GoogleMap) v, out, indent);
         } else if (v instanceof RatingBar) {
             RatingBar bar = (RatingBar) v;
             out.append(indent).append("rating ").append(id == null ? "" : "[" + id + "] ")

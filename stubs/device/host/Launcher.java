@@ -5,6 +5,8 @@ package host;
 
 import backend.Backend;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -22,9 +24,6 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
-
-import unnamed.CameraFactory;
-import unnamed.MapWrapper;
 
 public final class Launcher {
 
@@ -106,9 +105,9 @@ public final class Launcher {
                 case "drag":
                     MainActivity main = device.top(MainActivity.class);
                     if (main == null) throw new IllegalStateException("the map is not on the screen");
-                    MapWrapper map = ((MapFragment) main.getFragmentManager().findFragmentById(R.id.map)).b();
-                    map.moveCamera(CameraFactory.newLatLngZoom(new LatLng(Double.parseDouble(w[1]),
-                            Double.parseDouble(w[2])), map.getCameraPosition().c));
+                    GoogleMap map = ((MapFragment) main.getFragmentManager().findFragmentById(R.id.map)).getMap();
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(w[1]),
+                            Double.parseDouble(w[2])), map.getCameraPosition().zoom));
                     return true;
                 case "push":
                     device.push(line.substring(4).trim().split("\\s+"));

@@ -47,8 +47,8 @@ public class DirectionsParser {
 						/** Traversing all points **/
 						for (int l = 0; l < list.size(); l++) {
 							HashMap<String, String> hm = new HashMap<>();
-							hm.put("lat", Double.toString(list.get(l).b));
-							hm.put("lng", Double.toString(list.get(l).c));
+							hm.put("lat", Double.toString(list.get(l).latitude));
+							hm.put("lng", Double.toString(list.get(l).longitude));
 							path.add(hm);
 						}
 					}

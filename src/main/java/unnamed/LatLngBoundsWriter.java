@@ -10,10 +10,10 @@ public class LatLngBoundsWriter {
 		// Writes a length-prefixed object; field 1 comes first, followed by the two parcelable
 		// bounds under ids 2 and 3.
 		int size = ParcelWriter.beginObjectHeader(dest);
-		ParcelWriter.writeValue(dest, 1, obj.a());
+		ParcelWriter.writeValue(dest, 1, obj.getVersionCode());
 		// Passing flags through lets nested parcelables honour the caller's write flags.
-		ParcelWriter.writeParcelable(dest, 2, obj.b, flags, false);
-		ParcelWriter.writeParcelable(dest, 3, obj.c, flags, false);
+		ParcelWriter.writeParcelable(dest, 2, obj.southwest, flags, false);
+		ParcelWriter.writeParcelable(dest, 3, obj.northeast, flags, false);
 		ParcelWriter.finishObjectHeader(dest, size);
 	}
 }

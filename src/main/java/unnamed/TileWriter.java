@@ -9,10 +9,10 @@ public class TileWriter {
 	public static void writeToParcel(Tile obj, Parcel dest, int flags) {
 		// Field 4 is an object and is omitted when null because of the false argument.
 		int size = ParcelWriter.beginObjectHeader(dest);
-		ParcelWriter.writeValue(dest, 1, obj.a());
-		ParcelWriter.writeValue(dest, 2, obj.b);
-		ParcelWriter.writeValue(dest, 3, obj.c);
-		ParcelWriter.writeObject(dest, 4, obj.d, false);
+		ParcelWriter.writeValue(dest, 1, obj.getVersionCode());
+		ParcelWriter.writeValue(dest, 2, obj.width);
+		ParcelWriter.writeValue(dest, 3, obj.height);
+		ParcelWriter.writeObject(dest, 4, obj.data, false);
 		ParcelWriter.finishObjectHeader(dest, size);
 	}
 }

@@ -13,7 +13,9 @@ import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polygon;
 
 import host.Device;
 
@@ -30,9 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
-
-import unnamed.CameraFactory;
-import unnamed.MapShape;
 
 /** Jobs 9-13 on the map screen of a logged-in passenger. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +51,7 @@ public class MapTest {
     }
 
     private LatLng center() {
-        return w.map().getCameraPosition().b;
+        return w.map().getCameraPosition().target;
     }
 
     private int shown(String id) {
@@ -70,19 +69,19 @@ public class MapTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, d.outside.get(0).getAction());
         w.awaitTop(MainActivity.class);
         d.pump(1500);
-        assertEquals(32.64674112392303, center().b, 0);
+        assertEquals(32.64674112392303, center().latitude, 0);
         d.click("btnSrc");
         assertTrue(d.newToasts().contains("لطفا با  تغییر  نقشه، مبدا سرویس را انتخاب نمایید"));
         d.setLocationProviders(true, true);
         d.pump(1000);
         d.moveTo(35.7106, 51.4067);
         d.pump(1500);
-        assertEquals(35.7106, center().b, 0);
+        assertEquals(35.7106, center().latitude, 0);
         assertEquals("مبدا: مرکز شهر", text("txtSrc"));
         w.drag(35.7118, 51.3925);
         d.click("txtMyLocation");
         d.pump(1000);
-        assertEquals(51.4067, center().c, 0);
+        assertEquals(51.4067, center().longitude, 0);
     }
 
     /** Job 10: each move looks the centre up: outline and name of the region holding it, or out of area. */
@@ -91,9 +90,9 @@ public class MapTest {
         w.main();
         w.drag(35.715, 51.4285);
         assertEquals("مبدا: شرق شهر", text("txtSrc"));
-        List<MapShape> p = w.map().getPolygons();
+        List<Polygon> p = w.map().getPolygons();
         assertEquals(1, p.size());
-        assertEquals(51.490, p.get(0).options.c().get(1).c, 0);
+        assertEquals(51.490, p.get(0).options.getPoints().get(1).longitude, 0);
         w.drag(35.715, 51.4275);
         assertEquals("مبدا: مرکز شهر", text("txtSrc"));
         w.drag(35.60, 51.20);
@@ -101,7 +100,7 @@ public class MapTest {
         assertTrue(d.newToasts().contains("خارج از  محدوده سرویس دهی"));
         assertEquals("مبدا را انتخاب کنید", text("txtSrc"));
         // a second move right after the first is looked up once the first is done
-        w.map().moveCamera(CameraFactory.newLatLngZoom(new LatLng(35.715, 51.4285), 14));
+        w.map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(35.715, 51.4285), 14));
         d.pump(100);
         w.drag(35.715, 51.4275);
         d.pump(1000);
@@ -120,7 +119,7 @@ public class MapTest {
         w.drag(35.7490, 51.4100);
         d.click("lnrTaxi");
         w.await("the taxis", () -> text("txtOnlineTaxiCount").equals("1 دستگاه تاکسی آماده است"));
-        assertEquals(35.75, w.map().getMarkers().get(0).getPosition().b, 0);
+        assertEquals(35.75, w.map().getMarkers().get(0).getPosition().latitude, 0);
         assertTrue(w.backend.received.get(w.backend.received.size() - 1).contains("service_type=Taxi"));
     }
 
@@ -138,14 +137,14 @@ public class MapTest {
             d.pump(1500);
             assertEquals(View.GONE, shown("btnSrc"));
             assertEquals(View.VISIBLE, shown("dstLayout"));
-            assertEquals("مبدا", w.map().getMarkers().get(0).options.d());
+            assertEquals("مبدا", w.map().getMarkers().get(0).options.getTitle());
             w.drag(35.7575, 51.4097);
             assertEquals("مقصد: شمال شهر", text("txtDst"));
             d.back();
             d.pump(1000);
             assertEquals(View.VISIBLE, shown("btnSrc"));
             assertEquals(View.GONE, shown("dstLayout"));
-            assertEquals(35.7008, center().b, 0);
+            assertEquals(35.7008, center().latitude, 0);
         }
     }
 
@@ -165,7 +164,7 @@ public class MapTest {
             w.awaitTop(MainActivity.class);
             d.pump(1500);
         }
-        assertEquals(35.7118, center().b, 0);
+        assertEquals(35.7118, center().latitude, 0);
         assertEquals("مبدا: مرکز شهر", text("txtSrc"));
         d.click("txtSrc");
         w.awaitTop(DialogLocationSearch.class);
@@ -174,7 +173,7 @@ public class MapTest {
         d.click("میدان ونک");
         w.awaitTop(MainActivity.class);
         d.pump(1500);
-        assertEquals(35.7575, center().b, 0);
+        assertEquals(35.7575, center().latitude, 0);
         assertEquals("مبدا: شمال شهر", text("txtSrc"));
     }
 }

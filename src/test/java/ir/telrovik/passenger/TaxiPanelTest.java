@@ -121,19 +121,19 @@ public class TaxiPanelTest {
         world.await("the route", () -> !world.map().getPolylines().isEmpty());
         assertEquals("3", text("txtEstimatedArrivalTime"));
         assertEquals("1200", text("txtEstimatedArrivalDistance"));
-        List<LatLng> route = world.map().getPolylines().get(0).options.b();
+        List<LatLng> route = world.map().getPolylines().get(0).options.getPoints();
         assertEquals(5, route.size());
-        assertEquals(35.703, route.get(0).b, 1e-5);
-        assertEquals(51.399, route.get(0).c, 1e-5);
-        assertEquals(Device.latitude, route.get(4).b, 1e-5);
-        assertEquals(Device.longitude, route.get(4).c, 1e-5);
+        assertEquals(35.703, route.get(0).latitude, 1e-5);
+        assertEquals(51.399, route.get(0).longitude, 1e-5);
+        assertEquals(Device.latitude, route.get(4).latitude, 1e-5);
+        assertEquals(Device.longitude, route.get(4).longitude, 1e-5);
 
         // in the taxi, each position moves the one marker of the passenger's own position
         gotIn(world.device.top(MainActivity.class));
         publish("latest_taxi_location", "lat:35.71,lng:51.40,estimated_arrival_duration:1,estimated_arrival_distance:100");
         publish("latest_taxi_location", "lat:35.72,lng:51.41,estimated_arrival_duration:1,estimated_arrival_distance:100");
-        world.await("the second position", () -> world.map().getCameraPosition().b.b == 35.72);
-        assertEquals(1, world.map().getMarkers().stream().filter(m -> "موقعیت شما".equals(m.options.d())).count());
+        world.await("the second position", () -> world.map().getCameraPosition().target.latitude == 35.72);
+        assertEquals(1, world.map().getMarkers().stream().filter(m -> "موقعیت شما".equals(m.options.getTitle())).count());
     }
 
     /** The passenger gets in: the notice closes and the trip shows. */

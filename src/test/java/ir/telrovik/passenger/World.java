@@ -6,6 +6,8 @@ import android.app.Activity;
 
 import backend.Backend;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -25,8 +27,6 @@ import retrofit2.Response;
 
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.CameraFactory;
-import unnamed.MapWrapper;
 import unnamed.SessionStore;
 
 /**
@@ -112,14 +112,14 @@ public final class World extends ExternalResource {
     }
 
     /** The map of the map screen. */
-    public MapWrapper map() {
+    public GoogleMap map() {
         MainActivity main = device.top(MainActivity.class);
-        return ((MapFragment) main.getFragmentManager().findFragmentById(R.id.map)).b();
+        return ((MapFragment) main.getFragmentManager().findFragmentById(R.id.map)).getMap();
     }
 
     /** Drags the map so its centre is at the point, and lets the app look it up. */
     public void drag(double lat, double lng) {
-        map().moveCamera(CameraFactory.newLatLngZoom(new LatLng(lat, lng), map().getCameraPosition().c));
+        map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), map().getCameraPosition().zoom));
         device.pump(1000);
     }
 

@@ -39,12 +39,19 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
@@ -89,22 +96,15 @@ import unnamed.ApiResponse;
 import unnamed.AppLogger;
 import unnamed.BaseAppCompatActivity;
 import unnamed.BooleanHolder;
-import unnamed.CameraFactory;
-import unnamed.CameraUpdate;
 import unnamed.DialogCallback;
 import unnamed.DialogHelper;
 import unnamed.DirectionsParser;
 import unnamed.DriverInfoHolder;
 import unnamed.EventTaxiAccepted;
 import unnamed.EventUserGotOut;
-import unnamed.IconFactory;
 import unnamed.IconFontHelper;
 import unnamed.LocationCallback;
 import unnamed.LocationTracker;
-import unnamed.MapMarker;
-import unnamed.MapPolyline;
-import unnamed.MapShape;
-import unnamed.MapWrapper;
 import unnamed.RequestDetails;
 import unnamed.RideDatabaseHelper;
 import unnamed.SearchAddressHolder;
@@ -125,14 +125,14 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
     @Bind(R.id.drawer_layout)
     DrawerLayout drawerLayout;
 
-    private MapMarker srcMarker;
-    private MapMarker dstMarker;
+    private Marker srcMarker;
+    private Marker dstMarker;
     private RideDatabaseHelper dbHelper;
     private Dao<ClsRegions, Long> regionDao;
-    private MapMarker acceptedTaxiMarker;
-    private MapMarker routeStartMarker;
-    private MapMarker routeEndMarker;
-    private MapPolyline routeLine;
+    private Marker acceptedTaxiMarker;
+    private Marker routeStartMarker;
+    private Marker routeEndMarker;
+    private Polyline routeLine;
 
     @Bind(R.id.txtMenu)
     TextView txtMenu;
@@ -203,7 +203,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
     @Bind(R.id.txtFinalPriceValue)
     TextView txtFinalPriceValue;
     private ColorStateList defaultTaxiTextColor;
-    private List<MapShape> routeMarkers = new ArrayList<>();
+    private List<Polygon> routeMarkers = new ArrayList<>();
     @Bind(R.id.txtTripEnd) TextView txtTripEnd;
     @Bind(R.id.txtEstimatedArrivalTime) TextView txtEstimatedArrivalTime;
     @Bind(R.id.txtEstimatedArrivalDistance) TextView txtEstimatedArrivalDistance;
@@ -249,7 +249,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
 
     int costErrorCount = 0;
     int retryCount = 0;
-    MapWrapper map;
+    GoogleMap map;
 
     private SessionStore appStore;
     private boolean tripEndPrompted = false;
@@ -263,10 +263,10 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
     private boolean gpsDialogShown = false;
     private boolean skipSrcCenter = false;
 
-    private MapShape regionPolygon = null;
+    private Polygon regionPolygon = null;
 
     private String promoCode = "";
-    private ArrayList<MapMarker> taxiMarkers = new ArrayList<>();
+    private ArrayList<Marker> taxiMarkers = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -343,7 +343,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
                 txtTaxi.setTextColor(getResources().getColor(R.color.white));
                 break;
         }
-        loadOnlineTaxis(map.getCameraPosition().b);
+        loadOnlineTaxis(map.getCameraPosition().target);
     }
 
     public void txtMyLocationClick(View view) {
@@ -366,9 +366,9 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
 
     public void btnZoomInOrOut(View view) {
         if (view.getId() == R.id.btnZoomIn) {
-            map.animateCamera(CameraFactory.zoomIn());
+            map.animateCamera(CameraUpdateFactory.zoomIn());
         } else if (view.getId() == R.id.btnZoomOut) {
-            map.animateCamera(CameraFactory.zoomOut());
+            map.animateCamera(CameraUpdateFactory.zoomOut());
         }
     }
 
@@ -461,7 +461,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
                 // searched address, and it only applies to this one transition.
                 if (!skipSrcCenter) {
                     if (taxiRequest.srcPoint != null)
-                        moveCamera(new LatLng(taxiRequest.srcPoint.b, taxiRequest.srcPoint.c), 14, true);
+                        moveCamera(new LatLng(taxiRequest.srcPoint.latitude, taxiRequest.srcPoint.longitude), 14, true);
                     else if (lastLocation != null)
                         moveCamera(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 14, true);
                 }
@@ -482,12 +482,12 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
                 taxiRequest.dstPoint = null;
                 // srcPoint must not be null when entering SrcSelected. This branch dereferences it
                 // with no check.
-                moveCamera(new LatLng(taxiRequest.srcPoint.b, taxiRequest.srcPoint.c), 13.5f, true);
+                moveCamera(new LatLng(taxiRequest.srcPoint.latitude, taxiRequest.srcPoint.longitude), 13.5f, true);
                 dstLayout.setVisibility(View.VISIBLE);
                 viewSplitter.setVisibility(View.VISIBLE);
                 dstText.setText(R.string.txtNoTaxi);
                 updateSelectedServiceTypeLabel();
-                showSrcMarker(taxiRequest.srcPoint.b, taxiRequest.srcPoint.c);
+                showSrcMarker(taxiRequest.srcPoint.latitude, taxiRequest.srcPoint.longitude);
                 imgMarker.setImageResource(R.drawable.img_marker_dst);
                 imgMarker.setTag(R.drawable.img_marker_dst);
                 map.getUiSettings().setGesturesEnabled(true);
@@ -686,7 +686,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
         // formatting.
         Locale.setDefault(new Locale("fa"));
         MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
-        map = mapFragment.b();
+        map = mapFragment.getMap();
         if (map == null) {
             Toast.makeText(this, "امکان باز شدن نقشه گوگل نمی باشد، لطفا Google Play Service را آپدیت نمایید.", Toast.LENGTH_LONG).show();
         } else {
@@ -959,13 +959,13 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
             showOnlineTaxiCount();
             return;
         }
-        AppLogger.logDebug("RidePassenger", "getOnlineTaxis: lat= " + position.b + "  -   long= " + position.c);
+        AppLogger.logDebug("RidePassenger", "getOnlineTaxis: lat= " + position.latitude + "  -   long= " + position.longitude);
             if (serviceType == null) {
                 Toast.makeText(this, "لطفا سرویس مورد نظر را انتخاب کنید", Toast.LENGTH_SHORT).show();
                 return;
             }
             final String type = serviceType.toString();
-            ApiClient.createUserApi(this).getOnlineTaxis("" + position.b, "" + position.c, type)
+            ApiClient.createUserApi(this).getOnlineTaxis("" + position.latitude, "" + position.longitude, type)
                     .enqueue(new DialogCallback<ApiResponse<ClsOnlineTaxi>>(this,false,false) {
                 @Override
                 public void onSuccess(final Response<ApiResponse<ClsOnlineTaxi>> response) {
@@ -1064,7 +1064,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
      * cleared 333 ms after an event is handled, and a call posted for 1000 ms later reprocesses
      * the final position if this event was ignored and none has been handled since.
      */
-    MapWrapper.OnCameraChangeListener cameraListener = new MapWrapper.OnCameraChangeListener() {
+    GoogleMap.OnCameraChangeListener cameraListener = new GoogleMap.OnCameraChangeListener() {
         @Override
         public void onCameraChange(final CameraPosition cameraPosition) {
             AppLogger.logDebug("RidePassenger", "Main activity: On Camera Change (Enter)");
@@ -1081,7 +1081,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
 
             if (cameraMoving == false) {
                 cameraMoving = true;
-                LatLng center = map.getCameraPosition().b;
+                LatLng center = map.getCameraPosition().target;
                 if (getState() == State.SrcSelectable) {
                     drawRegionPolygon(PointType.SRC);
                     AppLogger.logDebug("RidePassenger", "Main activity: getOnlineTaxis (Before)");
@@ -1163,9 +1163,9 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
 
     public void moveCamera(LatLng latLng, float zoom, Boolean animated) {
         if (animated)
-            map.animateCamera(CameraFactory.newLatLngZoom(latLng, zoom));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
         else
-            map.moveCamera(CameraFactory.newLatLngZoom(latLng, zoom));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
     }
 
     /**
@@ -1205,7 +1205,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
      * the service area".
      */
     private void drawRegionPolygon(PointType type) {
-        LatLng center = map.getCameraPosition().b;
+        LatLng center = map.getCameraPosition().target;
         // The old outline is removed first so that a null regionPolygon after the loop means the
         // current centre hit no region.
         clearRoutePolygon();
@@ -1216,7 +1216,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
             QueryBuilder<ClsRegions, Long> queryBuilder = regionDao.queryBuilder();
             // Loads only the 50 regions whose centres are nearest by Manhattan distance in
             // degrees. A region further away is never tested, even if it contains the point.
-            regions = queryBuilder.orderByRaw("ABS(center_lat - " + center.b + ") + ABS(center_lng - " + center.c + ") ASC")
+            regions = queryBuilder.orderByRaw("ABS(center_lat - " + center.latitude + ") + ABS(center_lng - " + center.longitude + ") ASC")
                     .limit(50L)
                     .query();
         } catch (SQLException e) {
@@ -1237,15 +1237,15 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
 
             // isPointInPolygon removes the closing vertex from polygonPoints. The outline drawn
             // below is therefore built from the shortened list.
-            if (!isPointInPolygon(new LatLng(center.b, center.c), polygonPoints))
+            if (!isPointInPolygon(new LatLng(center.latitude, center.longitude), polygonPoints))
                 continue;
 
             PolygonOptions opt = new PolygonOptions()
-                    .a(polygonPoints)
-                    .a(2.0f)
-                    .a(getResources().getColor(R.color.map_region_stroke_color))
-                    .b(getResources().getColor(R.color.map_region_background_color))
-                    .a(type == PointType.DST);
+                    .addAll(polygonPoints)
+                    .strokeWidth(2.0f)
+                    .strokeColor(getResources().getColor(R.color.map_region_stroke_color))
+                    .fillColor(getResources().getColor(R.color.map_region_background_color))
+                    .geodesic(type == PointType.DST);
             regionPolygon = map.addPolygon(opt);
             if (type == PointType.SRC) {
                 taxiRequest.srcPoint = center;
@@ -1293,24 +1293,24 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
     }
 
     /**
-     * Tests whether a horizontal ray from p crosses the edge p1-p2. LatLng field c is treated as x
-     * (longitude) and b as y (latitude).
+     * Tests whether a horizontal ray from p crosses the edge p1-p2. A point's longitude is treated
+     * as x and its latitude as y.
      */
     public boolean rayCrossesEdge(LatLng p, LatLng p1, LatLng p2) {
-        double px = p.c;
-        double py = p.b;
-        double p1x = p1.c;
-        double p1y = p1.b;
-        double p2x = p2.c;
-        double p2y = p2.b;
+        double px = p.longitude;
+        double py = p.latitude;
+        double p1x = p1.longitude;
+        double p1y = p1.latitude;
+        double p2x = p2.longitude;
+        double p2y = p2.latitude;
 
         // Orders the edge so that p1 is the lower end. The comparisons that follow depend on p1y
         // <= p2y.
         if (p1y > p2y) {
-            p1x = p2.c;
-            p1y = p2.b;
-            p2x = p1.c;
-            p2y = p1.b;
+            p1x = p2.longitude;
+            p1y = p2.latitude;
+            p2x = p1.longitude;
+            p2y = p1.latitude;
         }
 
         // If any of the three x values is negative, all three are shifted by 360 together. For
@@ -1384,7 +1384,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
         }
         if (taxiRequest.dstPoint != null) {
             ApiClient.createUserApi(this)
-                    .calculateRideCost(Double.toString(taxiRequest.srcPoint.b), Double.toString(taxiRequest.srcPoint.c), Double.toString(taxiRequest.dstPoint.b), Double.toString(taxiRequest.dstPoint.c),promoCode)
+                    .calculateRideCost(Double.toString(taxiRequest.srcPoint.latitude), Double.toString(taxiRequest.srcPoint.longitude), Double.toString(taxiRequest.dstPoint.latitude), Double.toString(taxiRequest.dstPoint.longitude),promoCode)
                     .enqueue(new DialogCallback<ApiResponse<ClsCost>>(this,false,false) {
                 @Override
                 public void onSuccess(final Response<ApiResponse<ClsCost>> response) {
@@ -1512,8 +1512,8 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
         boolean stop = true;
         try {
             if (taxiRequest != null) {
-                if (taxiRequest.srcPoint.b == 32.64674112392303 &&
-                        taxiRequest.srcPoint.c == 51.66780598461628)
+                if (taxiRequest.srcPoint.latitude == 32.64674112392303 &&
+                        taxiRequest.srcPoint.longitude == 51.66780598461628)
                     stop = true;
                 else
                     stop = false;
@@ -1534,10 +1534,10 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
         }
         // The passenger's actual last fix is sent as well as the chosen source. A missing
         // destination is sent as empty strings.
-        ApiClient.createUserApi(this).sendTaxiRequest(Double.toString(taxiRequest.srcPoint.b), Double.toString(taxiRequest.srcPoint.c),
+        ApiClient.createUserApi(this).sendTaxiRequest(Double.toString(taxiRequest.srcPoint.latitude), Double.toString(taxiRequest.srcPoint.longitude),
                     Double.toString(lastLocation.getLatitude()), Double.toString(lastLocation.getLongitude()),
-                    taxiRequest.dstPoint==null? "" : Double.toString(taxiRequest.dstPoint.b),
-                    taxiRequest.dstPoint==null? "" : Double.toString(taxiRequest.dstPoint.c),
+                    taxiRequest.dstPoint==null? "" : Double.toString(taxiRequest.dstPoint.latitude),
+                    taxiRequest.dstPoint==null? "" : Double.toString(taxiRequest.dstPoint.longitude),
                     taxiRequest.dst_text_address, taxiRequest.message, promoCode)
                 .enqueue(new DialogCallback<ApiResponse<ClsTaxiRequest>>(this, true,true) {
                 @Override
@@ -1643,8 +1643,8 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
                 firstTaxiDraw = false;
             }
             clearMapLayer(MapLayer.dst);
-            dstMarker = addMarker(taxiPosition.b, taxiPosition.c, "موقعیت شما", R.drawable.map_marker_dst);
-            moveCamera(new LatLng(taxiPosition.b, taxiPosition.c), 14, false);
+            dstMarker = addMarker(taxiPosition.latitude, taxiPosition.longitude, "موقعیت شما", R.drawable.map_marker_dst);
+            moveCamera(new LatLng(taxiPosition.latitude, taxiPosition.longitude), 14, false);
         }
     }
 
@@ -1654,20 +1654,20 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
      */
     public void drawRoute(LatLng source, LatLng destination) {
         clearMapLayer(MapLayer.draw);
-        LatLngBounds.a builder = new LatLngBounds.a();
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-        routeStartMarker = addMarker(source.b, source.c, "محل راننده", R.drawable.map_marker_destanation);
-        builder.a(routeStartMarker.getPosition());
-        routeEndMarker = addMarker(destination.b, destination.c, "محل مسافر", R.drawable.map_marker_dst);
-        builder.a(routeEndMarker.getPosition());
+        routeStartMarker = addMarker(source.latitude, source.longitude, "محل راننده", R.drawable.map_marker_destanation);
+        builder.include(routeStartMarker.getPosition());
+        routeEndMarker = addMarker(destination.latitude, destination.longitude, "محل مسافر", R.drawable.map_marker_dst);
+        builder.include(routeEndMarker.getPosition());
 
-        LatLngBounds bounds = builder.a();
+        LatLngBounds bounds = builder.build();
         // Padding of 180 px can throw when the map view is too small, so the code retries with 50.
         try {
-            CameraUpdate cu = CameraFactory.newLatLngBounds(bounds, 180);
+            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, 180);
             map.animateCamera(cu);
         } catch (Exception eee) {
-            CameraUpdate cu = CameraFactory.newLatLngBounds(bounds, 50);
+            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, 50);
             map.animateCamera(cu);
         }
 
@@ -1681,19 +1681,19 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
         if (map == null)
             return;
 
-        LatLngBounds.a builder = new LatLngBounds.a();
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (ClsOnlineTaxi.Coordinates location : response.getCoordinates()) {
-            MapMarker m = addMarker(location.getLat(), location.getLng(), "", R.drawable.map_category_taxi);
+            Marker m = addMarker(location.getLat(), location.getLng(), "", R.drawable.map_category_taxi);
             taxiMarkers.add(m);
-            builder.a(m.getPosition());
+            builder.include(m.getPosition());
         }
     }
 
-    private MapMarker addMarker(double latitude, double longitude, String title, int iconRes) {
+    private Marker addMarker(double latitude, double longitude, String title, int iconRes) {
         if (map == null)
             return null;
         LatLng point = new LatLng(latitude, longitude);
-        MapMarker marker = map.addMarker(new MarkerOptions().a(point).a(title).a(IconFactory.fromResource(iconRes)));
+        Marker marker = map.addMarker(new MarkerOptions().position(point).title(title).icon(BitmapDescriptorFactory.fromResource(iconRes)));
         return marker;
     }
 
@@ -1731,7 +1731,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
                 routeLine.remove();
         }
         else if (layer == MapLayer.onlineTaxis)
-            for (MapMarker m : taxiMarkers)
+            for (Marker m : taxiMarkers)
                 m.remove();
     }
 
@@ -1843,8 +1843,8 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
     // ------------------------  DRAW ROUTE ON MAP ------------------------------------
 
     private String buildDirectionsUrl(LatLng origin, LatLng dest) {
-        String str_origin = "origin=" + origin.b + "," + origin.c;
-        String str_dest = "destination=" + dest.b + "," + dest.c;
+        String str_origin = "origin=" + origin.latitude + "," + origin.longitude;
+        String str_dest = "destination=" + dest.latitude + "," + dest.longitude;
         String sensor = "sensor=false";
         String parameters = str_origin + "&" + str_dest + "&" + sensor;
         String output = "json";
@@ -1962,9 +1962,9 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
                         LatLng position = new LatLng(lat, lng);
                         pointPositionList.add(position);
                     }
-                    option.a(pointPositionList);
-                    option.a(5.0f);
-                    option.a(getResources().getColor(R.color.color_route));
+                    option.addAll(pointPositionList);
+                    option.width(5.0f);
+                    option.color(getResources().getColor(R.color.color_route));
                 }
                 try {
                     routeLine = map.addPolyline(option);

@@ -7,21 +7,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.MapWrapper;
-
 public class MapFragment extends Fragment {
-	private MapWrapper map;
+	private GoogleMap map;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		map = new MapWrapper(inflater.getContext());
+		map = new GoogleMap(inflater.getContext());
 		return map;
 	}
 
 	/**
 	 * The map, or null while the fragment has no view.
 	 */
-	public MapWrapper b() {
+	public GoogleMap getMap() {
 		return map;
 	}
 }

@@ -1,12 +1,12 @@
-// Stand-in for Google Maps' CameraPosition (play-services-maps of this era is not served): b the target, c the zoom.
+// Stand-in for Google Maps' CameraPosition (play-services-maps of this era is not served): the target and the zoom.
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
-	public final LatLng b;
-	public final float c;
+	public final LatLng target;
+	public final float zoom;
 
 	public CameraPosition(LatLng target, float zoom) {
-		b = target;
-		c = zoom;
+		this.target = target;
+		this.zoom = zoom;
 	}
 }

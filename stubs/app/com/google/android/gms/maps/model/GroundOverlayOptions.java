@@ -6,57 +6,57 @@ import android.os.IBinder;
 public class GroundOverlayOptions {
 
 	// The image.
-	public IBinder a() {
+	public IBinder getImage() {
 		return null;
 	}
 
 	// The parcel format's version.
-	public int b() {
+	public int getVersionCode() {
 		return 1;
 	}
 
 	// The location.
-	public LatLng c() {
+	public LatLng getLocation() {
 		return null;
 	}
 
 	// Width, then height.
-	public float d() {
+	public float getWidth() {
 		return 0;
 	}
 
-	public float e() {
+	public float getHeight() {
 		return 0;
 	}
 
 	// The bounds.
-	public LatLngBounds f() {
+	public LatLngBounds getBounds() {
 		return null;
 	}
 
 	// Bearing, z-index, transparency, then the anchor.
-	public float g() {
+	public float getBearing() {
 		return 0;
 	}
 
-	public float h() {
+	public float getZIndex() {
 		return 0;
 	}
 
-	public float i() {
+	public float getTransparency() {
 		return 0;
 	}
 
-	public float j() {
+	public float getAnchorU() {
 		return 0.5f;
 	}
 
-	public float k() {
+	public float getAnchorV() {
 		return 0.5f;
 	}
 
 	// Visible.
-	public boolean l() {
+	public boolean isVisible() {
 		return true;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' LatLng (play-services-maps of this era is not served): a point, b its latitude and c its longitude.
+// Stand-in for Google Maps' LatLng (play-services-maps of this era is not served): a point.
 package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
@@ -7,16 +7,16 @@ import android.os.Parcelable;
 import unnamed.LatLngWriter;
 
 public class LatLng implements Parcelable {
-	public final double b;
-	public final double c;
+	public final double latitude;
+	public final double longitude;
 
 	public LatLng(double latitude, double longitude) {
-		b = latitude;
-		c = longitude;
+		this.latitude = latitude;
+		this.longitude = longitude;
 	}
 
 	// The parcel format's version.
-	public int a() {
+	public int getVersionCode() {
 		return 1;
 	}
 
@@ -32,6 +32,6 @@ public class LatLng implements Parcelable {
 
 	@Override
 	public String toString() {
-		return "lat/lng: (" + b + "," + c + ")";
+		return "lat/lng: (" + latitude + "," + longitude + ")";
 	}
 }

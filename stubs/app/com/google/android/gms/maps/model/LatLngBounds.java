@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' LatLngBounds (play-services-maps of this era is not served): b the south-west corner, c the north-east one; `a` builds it.
+// Stand-in for Google Maps' LatLngBounds (play-services-maps of this era is not served): the south-west corner and the north-east one; `Builder` builds it.
 package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
@@ -7,16 +7,16 @@ import android.os.Parcelable;
 import unnamed.LatLngBoundsWriter;
 
 public class LatLngBounds implements Parcelable {
-	public final LatLng b;
-	public final LatLng c;
+	public final LatLng southwest;
+	public final LatLng northeast;
 
 	public LatLngBounds(LatLng southwest, LatLng northeast) {
-		b = southwest;
-		c = northeast;
+		this.southwest = southwest;
+		this.northeast = northeast;
 	}
 
 	// The parcel format's version.
-	public int a() {
+	public int getVersionCode() {
 		return 1;
 	}
 
@@ -33,21 +33,21 @@ public class LatLngBounds implements Parcelable {
 	/**
 	 * Builder: the smallest bounds holding every included point.
 	 */
-	public static final class a {
+	public static final class Builder {
 		private double south = Double.POSITIVE_INFINITY;
 		private double west = Double.POSITIVE_INFINITY;
 		private double north = Double.NEGATIVE_INFINITY;
 		private double east = Double.NEGATIVE_INFINITY;
 
-		public a a(LatLng point) {
-			south = Math.min(south, point.b);
-			north = Math.max(north, point.b);
-			west = Math.min(west, point.c);
-			east = Math.max(east, point.c);
+		public Builder include(LatLng point) {
+			south = Math.min(south, point.latitude);
+			north = Math.max(north, point.latitude);
+			west = Math.min(west, point.longitude);
+			east = Math.max(east, point.longitude);
 			return this;
 		}
 
-		public LatLngBounds a() {
+		public LatLngBounds build() {
 			return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
 		}
 	}

@@ -10,56 +10,56 @@ public class MarkerOptions {
 	private String title;
 	private IBinder icon;
 
-	public MarkerOptions a(LatLng position) {
+	public MarkerOptions position(LatLng position) {
 		this.position = position;
 		return this;
 	}
 
-	public MarkerOptions a(String title) {
+	public MarkerOptions title(String title) {
 		this.title = title;
 		return this;
 	}
 
-	public MarkerOptions a(IBitmapDescriptor icon) {
+	public MarkerOptions icon(IBitmapDescriptor icon) {
 		this.icon = icon.asBinder();
 		return this;
 	}
 
 	// The parcel format's version.
-	public int a() {
+	public int getVersionCode() {
 		return 1;
 	}
 
-	public IBinder b() {
+	public IBinder getIconBinder() {
 		return icon;
 	}
 
-	public LatLng c() {
+	public LatLng getPosition() {
 		return position;
 	}
 
-	public String d() {
+	public String getTitle() {
 		return title;
 	}
 
 	// No caller sets a snippet, an anchor (the icon's bottom centre), dragging or hiding.
-	public String e() {
+	public String getSnippet() {
 		return null;
 	}
 
-	public float f() {
+	public float getAnchorU() {
 		return 0.5f;
 	}
 
-	public float g() {
+	public float getAnchorV() {
 		return 1f;
 	}
 
-	public boolean h() {
+	public boolean isDraggable() {
 		return false;
 	}
 
-	public boolean i() {
+	public boolean isVisible() {
 		return true;
 	}
 }

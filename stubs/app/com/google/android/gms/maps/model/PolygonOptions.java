@@ -11,67 +11,67 @@ public class PolygonOptions {
 	private int fillColor;
 	private boolean geodesic;
 
-	public PolygonOptions a(List<LatLng> points) {
+	public PolygonOptions addAll(List<LatLng> points) {
 		this.points.addAll(points);
 		return this;
 	}
 
-	public PolygonOptions a(float strokeWidth) {
+	public PolygonOptions strokeWidth(float strokeWidth) {
 		this.strokeWidth = strokeWidth;
 		return this;
 	}
 
-	public PolygonOptions a(int strokeColor) {
+	public PolygonOptions strokeColor(int strokeColor) {
 		this.strokeColor = strokeColor;
 		return this;
 	}
 
-	public PolygonOptions b(int fillColor) {
+	public PolygonOptions fillColor(int fillColor) {
 		this.fillColor = fillColor;
 		return this;
 	}
 
-	public PolygonOptions a(boolean geodesic) {
+	public PolygonOptions geodesic(boolean geodesic) {
 		this.geodesic = geodesic;
 		return this;
 	}
 
 	// The parcel format's version.
-	public int a() {
+	public int getVersionCode() {
 		return 1;
 	}
 
 	// The holes: no caller adds one.
-	public List<List<LatLng>> b() {
+	public List<List<LatLng>> getHoles() {
 		return new ArrayList<>();
 	}
 
-	public List<LatLng> c() {
+	public List<LatLng> getPoints() {
 		return points;
 	}
 
-	public float d() {
+	public float getStrokeWidth() {
 		return strokeWidth;
 	}
 
-	public int e() {
+	public int getStrokeColor() {
 		return strokeColor;
 	}
 
-	public int f() {
+	public int getFillColor() {
 		return fillColor;
 	}
 
 	// No caller sets a z-index or hides a polygon.
-	public float g() {
+	public float getZIndex() {
 		return 0;
 	}
 
-	public boolean h() {
+	public boolean isVisible() {
 		return true;
 	}
 
-	public boolean i() {
+	public boolean isGeodesic() {
 		return geodesic;
 	}
 }

@@ -9,48 +9,48 @@ public class PolylineOptions {
 	private float width = 10f;
 	private int color = 0xff000000;
 
-	public PolylineOptions a(List<LatLng> points) {
+	public PolylineOptions addAll(List<LatLng> points) {
 		this.points.addAll(points);
 		return this;
 	}
 
-	public PolylineOptions a(float width) {
+	public PolylineOptions width(float width) {
 		this.width = width;
 		return this;
 	}
 
-	public PolylineOptions a(int color) {
+	public PolylineOptions color(int color) {
 		this.color = color;
 		return this;
 	}
 
 	// The parcel format's version.
-	public int a() {
+	public int getVersionCode() {
 		return 1;
 	}
 
-	public List<LatLng> b() {
+	public List<LatLng> getPoints() {
 		return points;
 	}
 
-	public float c() {
+	public float getWidth() {
 		return width;
 	}
 
-	public int d() {
+	public int getColor() {
 		return color;
 	}
 
 	// No caller sets a z-index, hides a line or makes it geodesic.
-	public float e() {
+	public float getZIndex() {
 		return 0;
 	}
 
-	public boolean f() {
+	public boolean isVisible() {
 		return true;
 	}
 
-	public boolean g() {
+	public boolean isGeodesic() {
 		return false;
 	}
 }

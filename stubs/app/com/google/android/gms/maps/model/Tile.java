@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' Tile (play-services-maps of this era is not served): b by c pixels of image data d; `a` reads one from a parcel.
+// Stand-in for Google Maps' Tile (play-services-maps of this era is not served): width by height pixels of image data; `a` reads one from a parcel.
 package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
@@ -9,18 +9,18 @@ import unnamed.TileWriter;
 public final class Tile {
 	public static final Reader a = new Reader();
 
-	public final int b;
-	public final int c;
-	public final byte[] d;
+	public final int width;
+	public final int height;
+	public final byte[] data;
 
 	public Tile(int width, int height, byte[] data) {
-		b = width;
-		c = height;
-		d = data;
+		this.width = width;
+		this.height = height;
+		this.data = data;
 	}
 
 	// The parcel format's version.
-	public int a() {
+	public int getVersionCode() {
 		return 1;
 	}
 

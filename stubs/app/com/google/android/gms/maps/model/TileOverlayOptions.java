@@ -6,22 +6,22 @@ import android.os.IBinder;
 public class TileOverlayOptions {
 
 	// The parcel format's version.
-	public int a() {
+	public int getVersionCode() {
 		return 1;
 	}
 
 	// The tile provider.
-	public IBinder b() {
+	public IBinder getTileProviderBinder() {
 		return null;
 	}
 
 	// The z-index.
-	public float c() {
+	public float getZIndex() {
 		return 0;
 	}
 
 	// Visible.
-	public boolean d() {
+	public boolean isVisible() {
 		return true;
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Maps' GoogleMap (play-services-maps of this era is not served; the real one is drawn by Play services): an in-memory map, the plain view MapFragment shows, keeping its camera and what is drawn on it.
-package unnamed;
+package com.google.android.gms.maps;
 
 import android.content.Context;
 import android.os.Handler;
@@ -8,14 +8,17 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MapWrapper extends FrameLayout {
+public class GoogleMap extends FrameLayout {
 	// How long an animated camera move takes to arrive.
 	private static final int ANIMATION_MILLIS = 300;
 
@@ -38,14 +41,14 @@ public class MapWrapper extends FrameLayout {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final UiSettings uiSettings = new UiSettings();
-	private final List<MapMarker> markers = new ArrayList<>();
-	private final List<MapShape> polygons = new ArrayList<>();
-	private final List<MapPolyline> polylines = new ArrayList<>();
+	private final List<Marker> markers = new ArrayList<>();
+	private final List<Polygon> polygons = new ArrayList<>();
+	private final List<Polyline> polylines = new ArrayList<>();
 	private CameraPosition position = new CameraPosition(new LatLng(0, 0), 2);
 	private OnCameraChangeListener cameraListener;
 	public int mapType;
 
-	public MapWrapper(Context context) {
+	public GoogleMap(Context context) {
 		super(context);
 	}
 
@@ -59,7 +62,7 @@ public class MapWrapper extends FrameLayout {
 	 */
 	public void moveCamera(CameraUpdate update) {
 		CameraPosition next = update.apply(position, this);
-		position = new CameraPosition(next.b, Math.max(2, Math.min(21, next.c)));
+		position = new CameraPosition(next.target, Math.max(2, Math.min(21, next.zoom)));
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -90,20 +93,20 @@ public class MapWrapper extends FrameLayout {
 		mapType = type;
 	}
 
-	public MapMarker addMarker(MarkerOptions options) {
-		MapMarker marker = new MapMarker(markers, options);
+	public Marker addMarker(MarkerOptions options) {
+		Marker marker = new Marker(markers, options);
 		markers.add(marker);
 		return marker;
 	}
 
-	public MapShape addPolygon(PolygonOptions options) {
-		MapShape polygon = new MapShape(polygons, options);
+	public Polygon addPolygon(PolygonOptions options) {
+		Polygon polygon = new Polygon(polygons, options);
 		polygons.add(polygon);
 		return polygon;
 	}
 
-	public MapPolyline addPolyline(PolylineOptions options) {
-		MapPolyline polyline = new MapPolyline(polylines, options);
+	public Polyline addPolyline(PolylineOptions options) {
+		Polyline polyline = new Polyline(polylines, options);
 		polylines.add(polyline);
 		return polyline;
 	}
@@ -114,15 +117,15 @@ public class MapWrapper extends FrameLayout {
 		polylines.clear();
 	}
 
-	public List<MapMarker> getMarkers() {
+	public List<Marker> getMarkers() {
 		return markers;
 	}
 
-	public List<MapShape> getPolygons() {
+	public List<Polygon> getPolygons() {
 		return polygons;
 	}
 
-	public List<MapPolyline> getPolylines() {
+	public List<Polyline> getPolylines() {
 		return polylines;
 	}
 }

@@ -1,15 +1,13 @@
 // Stand-in for Google Maps' Polyline (play-services-maps of this era is not served): a line kept in its map's list.
-package unnamed;
-
-import com.google.android.gms.maps.model.PolylineOptions;
+package com.google.android.gms.maps.model;
 
 import java.util.List;
 
-public class MapPolyline {
+public class Polyline {
 	public final PolylineOptions options;
-	private final List<MapPolyline> map;
+	private final List<Polyline> map;
 
-	MapPolyline(List<MapPolyline> map, PolylineOptions options) {
+	public Polyline(List<Polyline> map, PolylineOptions options) {
 		this.map = map;
 		this.options = options;
 	}

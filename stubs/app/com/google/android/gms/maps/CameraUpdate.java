@@ -1,5 +1,5 @@
 // Stand-in for Google Maps' CameraUpdate (play-services-maps of this era is not served): a change of the camera, which the map applies to its position.
-package unnamed;
+package com.google.android.gms.maps;
 
 import android.view.View;
 

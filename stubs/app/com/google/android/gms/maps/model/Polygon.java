@@ -1,15 +1,13 @@
 // Stand-in for Google Maps' Polygon (play-services-maps of this era is not served): a polygon kept in its map's list.
-package unnamed;
-
-import com.google.android.gms.maps.model.PolygonOptions;
+package com.google.android.gms.maps.model;
 
 import java.util.List;
 
-public class MapShape {
+public class Polygon {
 	public final PolygonOptions options;
-	private final List<MapShape> map;
+	private final List<Polygon> map;
 
-	MapShape(List<MapShape> map, PolygonOptions options) {
+	public Polygon(List<Polygon> map, PolygonOptions options) {
 		this.map = map;
 		this.options = options;
 	}

@@ -1,14 +1,16 @@
 // Stand-in for Google Maps' BitmapDescriptorFactory (play-services-maps of this era is not served): a marker icon that names its drawable resource.
-package unnamed;
+package com.google.android.gms.maps.model;
 
-public class IconFactory extends IBitmapDescriptor.Stub {
+import unnamed.IBitmapDescriptor;
+
+public class BitmapDescriptorFactory extends IBitmapDescriptor.Stub {
 	public final int resourceId;
 
-	private IconFactory(int resourceId) {
+	private BitmapDescriptorFactory(int resourceId) {
 		this.resourceId = resourceId;
 	}
 
 	public static IBitmapDescriptor fromResource(int resourceId) {
-		return new IconFactory(resourceId);
+		return new BitmapDescriptorFactory(resourceId);
 	}
 }

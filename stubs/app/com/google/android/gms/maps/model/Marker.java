@@ -1,22 +1,19 @@
 // Stand-in for Google Maps' Marker (play-services-maps of this era is not served): a marker kept in its map's list.
-package unnamed;
-
-import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.MarkerOptions;
+package com.google.android.gms.maps.model;
 
 import java.util.List;
 
-public class MapMarker {
+public class Marker {
 	public final MarkerOptions options;
-	private final List<MapMarker> map;
+	private final List<Marker> map;
 
-	MapMarker(List<MapMarker> map, MarkerOptions options) {
+	public Marker(List<Marker> map, MarkerOptions options) {
 		this.map = map;
 		this.options = options;
 	}
 
 	public LatLng getPosition() {
-		return options.c();
+		return options.getPosition();
 	}
 
 	public void remove() {

@@ -1,5 +1,5 @@
 // Stand-in for Google Maps' CameraUpdateFactory (play-services-maps of this era is not served): the camera changes the app asks for.
-package unnamed;
+package com.google.android.gms.maps;
 
 import android.view.View;
 
@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-public class CameraFactory {
+public class CameraUpdateFactory {
 
 	public static CameraUpdate newLatLngZoom(final LatLng latLng, final float zoom) {
 		return new CameraUpdate() {
@@ -30,7 +30,7 @@ public class CameraFactory {
 		return new CameraUpdate() {
 			@Override
 			CameraPosition apply(CameraPosition current, View map) {
-				return new CameraPosition(current.b, current.c + amount);
+				return new CameraPosition(current.target, current.zoom + amount);
 			}
 		};
 	}
@@ -44,10 +44,10 @@ public class CameraFactory {
 			@Override
 			CameraPosition apply(CameraPosition current, View map) {
 				double world = 256 * map.getResources().getDisplayMetrics().density;
-				double width = (bounds.c.c - bounds.b.c) / 360 * world;
-				double height = (mercatorY(bounds.c.b) - mercatorY(bounds.b.b)) / (2 * Math.PI) * world;
+				double width = (bounds.northeast.longitude - bounds.southwest.longitude) / 360 * world;
+				double height = (mercatorY(bounds.northeast.latitude) - mercatorY(bounds.southwest.latitude)) / (2 * Math.PI) * world;
 				double scale = Math.min(Math.max(map.getWidth() - 2 * padding, 1) / width, Math.max(map.getHeight() - 2 * padding, 1) / height);
-				LatLng center = new LatLng((bounds.b.b + bounds.c.b) / 2, (bounds.b.c + bounds.c.c) / 2);
+				LatLng center = new LatLng((bounds.southwest.latitude + bounds.northeast.latitude) / 2, (bounds.southwest.longitude + bounds.northeast.longitude) / 2);
 				return new CameraPosition(center, (float) (Math.log(scale) / Math.log(2)));
 			}
 		};
