@@ -50,7 +50,7 @@ public interface BitmapDescriptorFactoryDelegate extends IInterface {
 
 			// This code is the standard interface-descriptor query; the reply is just the
 			// descriptor string.
-			case 1598968902:
+			case IBinder.INTERFACE_TRANSACTION:
 				reply.writeString("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
 				return true;
 

@@ -41,8 +41,8 @@ public class DirectionsParser {
 					for (int k = 0; k < jsonSteps.length(); k++) {
 						// Each step's encoded polyline is expanded into points, and every point is
 						// stored as a map of "lat" and "lng" strings.
-						String polyline1 = (String) ((JSONObject) ((JSONObject) jsonSteps.get(k)).get("polyline")).get("points");
-						List<LatLng> list = decodePolyline(polyline1);
+						String polyline = (String) ((JSONObject) ((JSONObject) jsonSteps.get(k)).get("polyline")).get("points");
+						List<LatLng> list = decodePolyline(polyline);
 
 						/** Traversing all points **/
 						for (int l = 0; l < list.size(); l++) {

@@ -61,8 +61,7 @@ public class StringListCreator implements Parcelable.Creator {
 		}
 		// Ending past the declared size means a field overran the object, so parsing fails.
 		if (parcel.dataPosition() != size) {
-			throw new ParcelReader.ParseException((new StringBuilder()).append("Overread allowed size end=").append(size).toString(),
-							parcel);
+			throw new ParcelReader.ParseException("Overread allowed size end=" + size, parcel);
 		}
 		// Fields absent from the parcel keep their defaults: null, 0 or false.
 		return new com.google.android.gms.internal.eb(version, str, firstList, secondList, flag);

@@ -37,7 +37,7 @@ public interface TileProviderDelegate extends IInterface {
 			default:
 				return super.onTransact(code, data, reply, i);
 
-			case 1598968902:
+			case IBinder.INTERFACE_TRANSACTION:
 				reply.writeString("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
 				return true;
 
@@ -82,7 +82,7 @@ public interface TileProviderDelegate extends IInterface {
 					Tile tile = null;
 					// Reads the tile only when the presence marker is nonzero, mirroring the stub.
 					if (reply.readInt() != 0)
-						tile = Tile.a.a(reply);
+						tile = Tile.CREATOR.createFromParcel(reply);
 					return tile;
 
 				} finally {

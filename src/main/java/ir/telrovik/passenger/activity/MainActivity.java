@@ -39,7 +39,6 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -1651,16 +1650,14 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
         LatLngBounds bounds = builder.build();
         // Padding of 180 px can throw when the map view is too small, so the code retries with 50.
         try {
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, 180);
-            map.animateCamera(cu);
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 180));
         } catch (Exception eee) {
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, 50);
-            map.animateCamera(cu);
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
         }
 
         String url = buildDirectionsUrl(source, destination);
         RouteDownloadTask downloadTask = new RouteDownloadTask();
-        downloadTask.execute(new String[]{url});
+        downloadTask.execute(url);
     }
 
     public void drawOnlineTaxis(ClsOnlineTaxi response) {
@@ -1680,8 +1677,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
         if (map == null)
             return null;
         LatLng point = new LatLng(latitude, longitude);
-        Marker marker = map.addMarker(new MarkerOptions().position(point).title(title).icon(BitmapDescriptorFactory.fromResource(iconRes)));
-        return marker;
+        return map.addMarker(new MarkerOptions().position(point).title(title).icon(BitmapDescriptorFactory.fromResource(iconRes)));
     }
 
     enum MapLayer {
@@ -1835,8 +1831,7 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
         String sensor = "sensor=false";
         String parameters = str_origin + "&" + str_dest + "&" + sensor;
         String output = "json";
-        String url = directionsUrl + output + "?" + parameters;
-        return url;
+        return directionsUrl + output + "?" + parameters;
     }
 
     /**
@@ -1874,15 +1869,15 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
      * Download and parsing run in two separate AsyncTasks. The parser is started from the
      * download's post-execute callback on the UI thread.
      */
-    private class RouteDownloadTask extends AsyncTask {
+    private class RouteDownloadTask extends AsyncTask<String, Void, String> {
         @Override
-        protected Object doInBackground(Object[] params) {
-            return downloadPage((String[]) params);
+        protected String doInBackground(String... params) {
+            return downloadPage(params);
         }
 
         @Override
-        protected void onPostExecute(Object result) {
-            onPageLoaded((String) result);
+        protected void onPostExecute(String result) {
+            onPageLoaded(result);
         }
 
         protected String downloadPage(String... url) {
@@ -1898,19 +1893,19 @@ public class MainActivity extends BaseAppCompatActivity implements GpsReceiver.G
         protected void onPageLoaded(String result) {
             super.onPostExecute(result);
             RouteParserTask parserTask = new RouteParserTask();
-            parserTask.execute(new String[]{result});
+            parserTask.execute(result);
         }
     }
 
-    class RouteParserTask extends AsyncTask {
+    class RouteParserTask extends AsyncTask<String, Void, List<List<HashMap<String, String>>>> {
         @Override
-        protected Object doInBackground(Object[] params) {
-            return parseRoutes((String[]) params);
+        protected List<List<HashMap<String, String>>> doInBackground(String... params) {
+            return parseRoutes(params);
         }
 
         @Override
-        protected void onPostExecute(Object result) {
-            drawRoute((List<List<HashMap<String, String>>>) result);
+        protected void onPostExecute(List<List<HashMap<String, String>>> result) {
+            drawRoute(result);
         }
 
         protected List<List<HashMap<String, String>>> parseRoutes(String... jsonData) {

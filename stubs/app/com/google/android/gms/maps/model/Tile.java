@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' Tile (play-services-maps of this era is not served): width by height pixels of image data; `a` reads one from a parcel.
+// Stand-in for Google Maps' Tile (play-services-maps of this era is not served): width by height pixels of image data; CREATOR reads one from a parcel.
 package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
@@ -7,7 +7,7 @@ import unnamed.ParcelReader;
 import unnamed.TileWriter;
 
 public final class Tile {
-	public static final Reader a = new Reader();
+	public static final Reader CREATOR = new Reader();
 
 	public final int width;
 	public final int height;
@@ -29,7 +29,7 @@ public final class Tile {
 	}
 
 	public static final class Reader {
-		public Tile a(Parcel parcel) {
+		public Tile createFromParcel(Parcel parcel) {
 			int width = 0;
 			int height = 0;
 			byte[] data = null;
