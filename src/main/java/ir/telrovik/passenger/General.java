@@ -10,9 +10,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
-import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+import io.fabric.sdk.android.Fabric;
 
-import unnamed.KitInitializer;
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 /**
  * Application subclass; onCreate runs once per process before any activity, so everything here is
@@ -31,7 +31,7 @@ public class General extends Application {
         appContext = getApplicationContext();
 
         // Crash reporting is started before the rest so failures in later setup are reported.
-        KitInitializer.init(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
 
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                         .setDefaultFontPath("font/BYekan.ttf")

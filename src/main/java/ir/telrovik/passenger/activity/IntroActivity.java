@@ -25,6 +25,10 @@ import android.widget.Toast;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 
+import com.thin.downloadmanager.DownloadRequest;
+import com.thin.downloadmanager.DownloadStatusListener;
+import com.thin.downloadmanager.ThinDownloadManager;
+
 import ir.telrovik.passenger.General;
 import ir.telrovik.passenger.R;
 import ir.telrovik.passenger.models.ClsRegions;
@@ -44,9 +48,6 @@ import unnamed.AppLogger;
 import unnamed.BaseAppCompatActivity;
 import unnamed.DialogCallback;
 import unnamed.DialogHelper;
-import unnamed.DownloadListener;
-import unnamed.DownloadManager;
-import unnamed.DownloadRequest;
 import unnamed.NetworkStateReceiver;
 import unnamed.RequestDetails;
 import unnamed.RideDatabaseHelper;
@@ -73,7 +74,7 @@ public class IntroActivity extends BaseAppCompatActivity
     private SessionStore prefs;
     TextView statusText;
 
-    private DownloadManager downloader;
+    private ThinDownloadManager downloader;
     private int downloadId;
     private String apkPath = "";
     private NetworkStateReceiver connectivityReceiver;
@@ -251,7 +252,7 @@ public class IntroActivity extends BaseAppCompatActivity
         DownloadRequest request = new DownloadRequest(sourceUri)
                 .setDestinationURI(destinationUri)
                 .setPriority(DownloadRequest.Priority.HIGH)
-                .setDownloadListener(new DownloadListener() {
+                .setDownloadListener(new DownloadStatusListener() {
                     @Override
                     public void onDownloadComplete(int id) {
                         AppLogger.logDebug("RidePassenger", "Download Complete");
@@ -267,7 +268,7 @@ public class IntroActivity extends BaseAppCompatActivity
                     }
 
                     @Override
-                    public void onDownloadProgress(int id, long totalBytes, long downloadedBytes, int progress) {
+                    public void onProgress(int id, long totalBytes, long downloadedBytes, int progress) {
                         AppLogger.logDebug("RidePassenger", "Downloaded Progress: " + String.valueOf(progress));
                         if (progressDialog != null) {
                             progressDialog.setProgress(progress);
@@ -275,7 +276,7 @@ public class IntroActivity extends BaseAppCompatActivity
                     }
                 });
 
-        downloader = new DownloadManager();
+        downloader = new ThinDownloadManager();
         downloadId = downloader.add(request);
     }
 

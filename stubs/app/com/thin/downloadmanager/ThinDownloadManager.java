@@ -1,5 +1,5 @@
-// Stand-in for the download library's manager (not served here): downloads over HTTP on a thread and reports on the main thread.
-package unnamed;
+// Stand-in for the download library's manager, ThinDownloadManager (not served here): downloads over HTTP on a thread and reports on the main thread.
+package com.thin.downloadmanager;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -13,7 +13,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DownloadManager {
+public class ThinDownloadManager {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Download> running = new ArrayList<>();
@@ -38,7 +38,7 @@ public class DownloadManager {
 
     private class Download extends Thread {
         final int id;
-        final DownloadListener listener;
+        final DownloadStatusListener listener;
         final DownloadRequest request;
         volatile boolean cancelled;
 
@@ -60,7 +60,7 @@ public class DownloadManager {
                     } else if (progress < 0) {
                         listener.onDownloadComplete(id);
                     } else {
-                        listener.onDownloadProgress(id, total, done, progress);
+                        listener.onProgress(id, total, done, progress);
                     }
                 }
             });

@@ -1,5 +1,5 @@
 // Stand-in for the download library's request (not served here): a source, a destination path and a listener.
-package unnamed;
+package com.thin.downloadmanager;
 
 import android.net.Uri;
 
@@ -11,7 +11,7 @@ public class DownloadRequest {
 
     Uri uri;
     Uri destinationUri;
-    DownloadListener listener;
+    DownloadStatusListener listener;
 
     public DownloadRequest(Uri uri) {
         this.uri = uri;
@@ -26,7 +26,7 @@ public class DownloadRequest {
         return this;
     }
 
-    public DownloadRequest setDownloadListener(DownloadListener listener) {
+    public DownloadRequest setDownloadListener(DownloadStatusListener listener) {
         this.listener = listener;
         return this;
     }

@@ -1,10 +1,10 @@
 // Stand-in for the download library's listener (not served here).
-package unnamed;
+package com.thin.downloadmanager;
 
-public interface DownloadListener {
+public interface DownloadStatusListener {
     void onDownloadComplete(int id);
 
     void onDownloadFailed(int id, int errorCode, String errorMessage);
 
-    void onDownloadProgress(int id, long totalBytes, long downloadedBytes, int progress);
+    void onProgress(int id, long totalBytes, long downloadedBytes, int progress);
 }
