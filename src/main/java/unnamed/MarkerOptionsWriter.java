@@ -7,8 +7,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 public class MarkerOptionsWriter {
 
 	public static void writeToParcel(MarkerOptions obj, Parcel dest, int flags) {
-		// Fields 3, 4 and 5 are objects written in a different order from their getters; only the
-		// ids matter to the reader.
+		// Fields 3, 4 and 5 are objects; only the ids matter to the reader.
 		int size = ParcelWriter.beginObjectHeader(dest);
 		ParcelWriter.writeValue(dest, 1, obj.getVersionCode());
 		ParcelWriter.writeParcelable(dest, 2, obj.getPosition(), flags, false);
